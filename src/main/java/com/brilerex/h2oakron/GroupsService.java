@@ -49,12 +49,12 @@ public class GroupsService extends Service {
 	 * These lists run in parallel: index i in every list belongs to the same feed entry. Keep
 	 * every add and set in step across all six.
 	 */
-	public static List mainCategories;
-	public static List secondaryCategories;
-	public static List officialNames;
-	public static List locationDetails;
-	public static List leaderDetails;
-	public static List campusPictures;
+	public static List<String> mainCategories = new ArrayList<String>();
+	public static List<String> secondaryCategories = new ArrayList<String>();
+	public static List<String> officialNames = new ArrayList<String>();
+	public static List<String> locationDetails = new ArrayList<String>();
+	public static List<String> leaderDetails = new ArrayList<String>();
+	public static List<Bitmap> campusPictures = new ArrayList<Bitmap>();
 	
 	String mainCategoryString = "";
 	String secondaryCategoryString = "";
@@ -242,7 +242,7 @@ public class GroupsService extends Service {
 				      factory.setNamespaceAware(false);
 				      XmlPullParser xpp = factory.newPullParser();
 
-				      xpp.setInput(xmlURL.openConnection().getInputStream(), "UTF_8");
+				      xpp.setInput(xmlURL.openConnection().getInputStream(), "UTF-8");
 				      
 				      
 				      int eventType = xpp.getEventType();

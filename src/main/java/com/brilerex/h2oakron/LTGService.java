@@ -59,9 +59,9 @@ public class LTGService extends Service {
 	    /**
 	     * The lists run in parallel: index i in each list belongs to the same feed entry.
 	     */
-	    public static List stages;
-	    public static List names;
-	    public static List links;
+	    public static List stages = new ArrayList();
+	    public static List names = new ArrayList();
+	    public static List links = new ArrayList();
 	    
 	    String stageString = "";
 		String nameString = "";
@@ -216,7 +216,7 @@ public class LTGService extends Service {
 				      factory.setNamespaceAware(false);
 				      XmlPullParser xpp = factory.newPullParser();
 
-				      xpp.setInput(xmlURL.openConnection().getInputStream(), "UTF_8");
+				      xpp.setInput(xmlURL.openConnection().getInputStream(), "UTF-8");
 				      
 				      
 				      int eventType = xpp.getEventType();

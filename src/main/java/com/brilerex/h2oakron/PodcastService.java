@@ -45,12 +45,12 @@ public class PodcastService extends Service {
    
    
    //Data to be retrieved
-   public static List titles;
-   public static List dates;
-   public static List series;
-   public static List speaker;
+   public static List titles = new ArrayList();
+   public static List dates = new ArrayList();
+   public static List series = new ArrayList();
+   public static List speaker = new ArrayList();
    public static List lengths;
-   public static List links;
+   public static List links = new ArrayList();
    public static List descriptions;
    public static List vimeoLink;
    public static List bibleLink;
@@ -142,7 +142,7 @@ public class PodcastService extends Service {
 	           XmlPullParser xpp = factory.newPullParser();
 
 	           // We will get the XML from an input stream
-	           xpp.setInput(url.openConnection().getInputStream(), "UTF_8");
+	           xpp.setInput(url.openConnection().getInputStream(), "UTF-8");
 
 	           /* We will parse the XML content looking for the "<title>" tag which appears inside the "<item>" tag.
 	            * However, we should take in consideration that the rss feed name also is enclosed in a "<title>" tag.

@@ -1,0 +1,7 @@
+package com.brilerex.h2oakron;
+
+/**
+ * The type of the unused adapter fields of ToolsFragment and SocialFragment.
+ */
+public class TwitterArrayAdapter {
+}

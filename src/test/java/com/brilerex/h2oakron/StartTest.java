@@ -1,0 +1,47 @@
+package com.brilerex.h2oakron;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** S1: the start, the two sections and the second bar. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void opensOnToolsWithTheLanguageList() throws Exception {
+		MainActivity activity = App.start();
+		List<String> screen = App.screen(activity);
+		assertTrue(screen.toString(), screen.containsAll(List.of("Huddle", "Up, In, Out", "LTG", "Person of Peace", "Rhythm")));
+		assertEquals("Language", ((TextView) activity.findViewById(R.id.connectTitle)).getText().toString());
+		assertTrue(activity.findViewById(R.id.toolsButton).isSelected());
+	}
+
+	@Test
+	public void connectShowsTheGroupsPageWithItsSpinnerWhileNoGroupIsLoaded() throws Exception {
+		MainActivity activity = App.start();
+		App.tap(activity, "Connect");
+		assertEquals("Groups", ((TextView) activity.findViewById(R.id.connectTitle)).getText().toString());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingRSSSpinner).getVisibility());
+		assertTrue(activity.findViewById(R.id.connectButton).isSelected());
+		App.tap(activity, "Tools");
+		assertTrue(App.screen(activity).contains("Person of Peace"));
+	}
+
+	@Test
+	public void theSecondBarsHuddlesButtonShowsTheThreeHuddleButtons() throws Exception {
+		MainActivity activity = App.start();
+		App.tap(activity, "Huddles");
+		assertEquals("Huddles", MainActivity.selectedToolsPage);
+		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.buttonContainer)).getChildCount());
+	}
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Maps (play-services-maps), which needs Google Play services on a device:
+ * only the members that CardFragment calls. Not the real API.
+ */
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor(resourceId);
+    }
+}
