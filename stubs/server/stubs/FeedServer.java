@@ -51,7 +51,6 @@ public final class FeedServer {
         if (started)
             return;
         started = true;
-        final File data = new File(System.getProperty("stubs.dir", "stubs"), "data");
         InetAddress loopback = InetAddress.getLoopbackAddress();
         HttpServer http;
         HttpsServer https;
@@ -73,7 +72,8 @@ public final class FeedServer {
         https.setHttpsConfigurator(new HttpsConfigurator(tls));
         HttpHandler handler = new HttpHandler() {
             public void handle(HttpExchange exchange) throws IOException {
-                answer(exchange, data);
+                // read at each request, so that a test may point it at data of its own
+                answer(exchange, new File(System.getProperty("stubs.dir", "stubs"), "data"));
             }
         };
         http.createContext("/", handler);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * A page that lists names (layout list_page): a tap on a row goes to onItemClick, and the
- * optional button above the list sends a broadcast.
+ * optional button above the list sends a broadcast. A sideways drag moves along the second bar.
  */
 public class ListPageFragment extends Fragment implements AdapterView.OnItemClickListener {
 
@@ -28,6 +29,7 @@ public class ListPageFragment extends Fragment implements AdapterView.OnItemClic
 		ListView list = (ListView) getView().findViewById(R.id.pageList);
 		list.setAdapter(new ArrayAdapter<String>(getActivity(), R.layout.list_row, names));
 		list.setOnItemClickListener(this);
+		list.setOnTouchListener(new Swipes());
 	}
 
 	void showButton(String text, final String action) {
@@ -55,5 +57,27 @@ public class ListPageFragment extends Fragment implements AdapterView.OnItemClic
 	 */
 	public void backIntercepted() {
 		getActivity().findViewById(R.id.pageList).setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Broadcasts SWIPED_LEFT or SWIPED_RIGHT for a sideways drag of more than 120 dp, as the
+	 * section pages do, and leaves the touch to the view.
+	 */
+	static class Swipes implements View.OnTouchListener {
+		float downX;
+
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN)
+				downX = event.getX();
+			if (event.getAction() == MotionEvent.ACTION_UP) {
+				float minDistance = 120 * v.getResources().getDisplayMetrics().density;
+				if (downX - event.getX() > minDistance)
+					v.getContext().sendBroadcast(new Intent("SWIPED_LEFT"));
+				else if (event.getX() - downX > minDistance)
+					v.getContext().sendBroadcast(new Intent("SWIPED_RIGHT"));
+			}
+			return false;
+		}
 	}
 }

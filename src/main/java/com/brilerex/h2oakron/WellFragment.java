@@ -26,6 +26,7 @@ public class WellFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		((View) getView().findViewById(R.id.wellList).getParent()).setOnTouchListener(new ListPageFragment.Swipes());
 		refreshPodcasts();
 	}
 

@@ -7,8 +7,11 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -17,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.FeedServer;
 
@@ -40,9 +44,21 @@ final class App {
 				PodcastService.links}) {
 			list.clear();
 		}
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		return launch();
+	}
+
+	static ActivityController<MainActivity> shown;
+
+	static MainActivity launch() {
+		shown = Robolectric.buildActivity(MainActivity.class).setup();
 		settle();
-		return activity;
+		return shown.get();
+	}
+
+	/** Closes the app and starts it again, as a user does; what it keeps on the device stays. */
+	static MainActivity restart() {
+		shown.pause().stop().destroy();
+		return launch();
 	}
 
 	/** Lets posted delays, transactions and animations run, as two seconds would. */
@@ -98,11 +114,38 @@ final class App {
 	static void tap(MainActivity activity, String text) {
 		View view = find(activity.getWindow().getDecorView(), text);
 		assertTrue("nothing shows " + text, view != null);
-		View clickable = view;
-		while (!clickable.isClickable() && clickable.getParent() instanceof View)
-			clickable = (View) clickable.getParent();
-		clickable.performClick();
+		if (view.getParent() instanceof AdapterView) {
+			AdapterView<?> list = (AdapterView<?>) view.getParent();
+			int position = list.getPositionForView(view);
+			list.performItemClick(view, position, list.getItemIdAtPosition(position));
+		} else {
+			View clickable = view;
+			while (!clickable.isClickable() && clickable.getParent() instanceof View)
+				clickable = (View) clickable.getParent();
+			clickable.performClick();
+		}
 		settle();
+	}
+
+	/** A finger that goes down at fromX and up at toX, halfway down view. */
+	static void swipe(View view, float fromX, float toX) {
+		float y = view.getHeight() / 2f;
+		long time = SystemClock.uptimeMillis();
+		for (int[] step : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_UP, 2}}) {
+			float x = fromX + (toX - fromX) * step[1] / 2;
+			MotionEvent event = MotionEvent.obtain(time, time + 50 * step[1], step[0], x, y, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+		settle();
+	}
+
+	static String title(MainActivity activity) {
+		return ((TextView) activity.findViewById(R.id.connectTitle)).getText().toString();
+	}
+
+	static Intent nextStartedActivity(MainActivity activity) {
+		return shadowOf(activity).getNextStartedActivity();
 	}
 
 	static View find(View view, String text) {
