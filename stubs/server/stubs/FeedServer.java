@@ -97,12 +97,14 @@ public final class FeedServer {
             File csv = new File(data, "sheets/" + sheet.group(1) + ".csv");
             if (csv.isFile())
                 body = listFeed(readCsv(csv)).getBytes(StandardCharsets.UTF_8);
-        } else if (host.equals("podcasts.example") && path.equals("/feed/podcast.php")) {
+        } else if (host.equals("podcasts.example") && path.equals("/feed/podcast.php")
+                && new File(data, "episodes.csv").isFile()) {
             body = podcastFeed(readCsv(new File(data, "episodes.csv")),
                     limit.find() ? Integer.parseInt(limit.group(2)) : Integer.MAX_VALUE).getBytes(StandardCharsets.UTF_8);
         } else if (host.equals("renewals.example") && path.equals("/info/renew_check.php")) {
             body = (query + "\n" + RENEWAL_REFUSED + "\n").getBytes(StandardCharsets.UTF_8);
-        } else if (host.equals("vimeo.com") && path.matches("/api/v2/[\\w-]+/videos.xml")) {
+        } else if (host.equals("vimeo.com") && path.matches("/api/v2/[\\w-]+/videos.xml")
+                && new File(data, "videos.csv").isFile()) {
             body = videoFeed(readCsv(new File(data, "videos.csv"))).getBytes(StandardCharsets.UTF_8);
         }
         if (body == null) {

@@ -61,7 +61,7 @@ public class ListPageFragment extends Fragment implements AdapterView.OnItemClic
 
 	/**
 	 * Broadcasts SWIPED_LEFT or SWIPED_RIGHT for a sideways drag of more than 120 dp, as the
-	 * section pages do, and leaves the touch to the view.
+	 * section pages do. The view gets a swipe's end as a cancel, so that it is not also a tap.
 	 */
 	static class Swipes implements View.OnTouchListener {
 		float downX;
@@ -72,10 +72,12 @@ public class ListPageFragment extends Fragment implements AdapterView.OnItemClic
 				downX = event.getX();
 			if (event.getAction() == MotionEvent.ACTION_UP) {
 				float minDistance = 120 * v.getResources().getDisplayMetrics().density;
-				if (downX - event.getX() > minDistance)
-					v.getContext().sendBroadcast(new Intent("SWIPED_LEFT"));
-				else if (event.getX() - downX > minDistance)
-					v.getContext().sendBroadcast(new Intent("SWIPED_RIGHT"));
+				String swipe = downX - event.getX() > minDistance ? "SWIPED_LEFT"
+						: event.getX() - downX > minDistance ? "SWIPED_RIGHT" : null;
+				if (swipe != null) {
+					v.getContext().sendBroadcast(new Intent(swipe));
+					event.setAction(MotionEvent.ACTION_CANCEL);
+				}
 			}
 			return false;
 		}

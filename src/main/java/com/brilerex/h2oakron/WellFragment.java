@@ -51,6 +51,7 @@ public class WellFragment extends Fragment {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
 				}
 			});
+			row.setOnTouchListener(new ListPageFragment.Swipes());
 			list.addView(row);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.brilerex.h2oakron;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -43,5 +44,37 @@ public class StartTest {
 		App.tap(activity, "Huddles");
 		assertEquals("Huddles", MainActivity.selectedToolsPage);
 		assertEquals(3, ((LinearLayout) activity.findViewById(R.id.buttonContainer)).getChildCount());
+	}
+
+	@Test
+	public void swipesMoveAlongTheSecondBar() throws Exception {
+		MainActivity activity = App.start();
+		App.swipe(activity.findViewById(R.id.pageList), 300, 20);
+		assertEquals("Huddles", MainActivity.selectedToolsPage);
+		assertEquals("Huddles", App.title(activity));
+
+		App.runServices(() -> GroupsService.officialNames.size() == 4);
+		App.tap(activity, "Connect");
+		App.swipe((View) App.find(activity.getWindow().getDecorView(), "Freshman Guys").getParent(), 300, 20);
+		assertEquals("Well", MainActivity.selectedConnectPage);
+		App.swipe((View) activity.findViewById(R.id.wellList).getParent(), 20, 300);
+		assertEquals("Groups", MainActivity.selectedConnectPage);
+		assertNull("a swipe over an episode is not a tap on it", App.nextStartedActivity(activity));
+		App.swipe((View) App.find(activity.getWindow().getDecorView(), "Freshman Guys").getParent(), 20, 300);
+		assertEquals("Groups", MainActivity.selectedConnectPage);
+	}
+
+	@Test
+	public void theBackKeyOnATopPageClosesTheApp() throws Exception {
+		MainActivity tools = App.start();
+		tools.onBackPressed();
+		App.settle();
+		assertTrue(tools.isFinishing());
+
+		MainActivity connect = App.restart();
+		App.tap(connect, "Connect");
+		connect.onBackPressed();
+		App.settle();
+		assertTrue(connect.isFinishing());
 	}
 }
