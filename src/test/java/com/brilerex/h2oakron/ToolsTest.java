@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -129,5 +131,41 @@ public class ToolsTest {
 		whiteboard.onBackPressed();
 		assertTrue(whiteboard.isFinishing());
 		assertEquals("Huddles", App.title(activity));
+	}
+
+	/** Two fingers that start span pixels apart around the middle of view and end toSpan apart. */
+	static void pinch(View view, float span, float toSpan) {
+		float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+		MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+		fingers[1].id = 1;
+		MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+		long time = SystemClock.uptimeMillis();
+		int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT),
+				MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE,
+				MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), MotionEvent.ACTION_UP};
+		for (int step = 0; step < actions.length; step++) {
+			float now = span + (toSpan - span) * Math.max(0, Math.min(step - 1, 4)) / 4;
+			at[0].x = x - now / 2;
+			at[1].x = x + now / 2;
+			at[0].y = at[1].y = y;
+			int count = step == 0 || step == actions.length - 1 ? 1 : 2;
+			MotionEvent event = MotionEvent.obtain(time, time + 20 * step, actions[step], count, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+			view.dispatchTouchEvent(event);
+			event.recycle();
+		}
+	}
+
+	@Test
+	public void aPinchZoomsTheLanguagePictureUpToFourTimes() throws Exception {
+		MainActivity activity = App.start();
+		App.tap(activity, "Up, In, Out");
+		TouchImageView picture = (TouchImageView) activity.findViewById(R.id.languageImage);
+		pinch(picture, 180, 300);
+		assertEquals(ImageView.ScaleType.MATRIX, picture.getScaleType());
+		assertTrue(String.valueOf(picture.zoom), picture.zoom > 1.2f && picture.zoom < 1.7f);
+		pinch(picture, 180, 3000);
+		assertEquals(TouchImageView.MAX_ZOOM, picture.zoom, 0.001f);
+		pinch(picture, 3000, 180);
+		assertEquals(1f, picture.zoom, 0.001f);
 	}
 }
