@@ -800,12 +800,15 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                                 MainActivity.selectedMapMapLong = (String)MainActivity.cardArray.get(viewTag).get("long");
                                 MainActivity.selectedMapWebsiteUrl = (String)MainActivity.cardArray.get(viewTag).get("url");
 
+                                // The markers come with the map, which may not be ready yet.
+                                if (mapActual != null && viewTag < mapMarkers.size()) {
                                 Marker markerClick = mapMarkers.get(viewTag);
                                 markerClick.showInfoWindow();
 
                                 // Pans to the offer's marker over 250 ms without changing the
                                 // zoom.
                                 mapActual.animateCamera(CameraUpdateFactory.newLatLng(markerClick.getPosition()), 250, null);
+                                }
 
                                 // Same 600 ms guard as for marker taps. It keeps the scroll
                                 // started below from closing the button panel.

@@ -380,6 +380,7 @@ public class InfoFragment extends Fragment {
 		    			scrolling = false;
 		    			initialx = (int)event.getX();
 		    			currentx = (int)event.getX();
+		    			oldScroll = sv.getScrollY()/(sv.getLayoutParams().height);
 		    		}
 		    		if(event.getAction() == MotionEvent.ACTION_MOVE){
 		    			currentx = (int)event.getX();
@@ -395,8 +396,9 @@ public class InfoFragment extends Fragment {
 		    				if(scrolling){
 		    					Log.v("Scroll Check", "Was Scrolling");
 		    				}
-		    			// A change of more than 20 in either direction between the stored scroll
-		    			// values counts as a vertical scroll, and a scroll suppresses any swipe
+		    			scrollPosition = sv.getScrollY()/(sv.getLayoutParams().height);
+		    			// A change of more than 20 in either direction between the scroll
+		    			// values of this gesture counts as a vertical scroll, and a scroll suppresses any swipe
 		    			// broadcast.
 		    			if(scrollPosition-oldScroll < 0){
 		    			if(-(scrollPosition-oldScroll)>20){

@@ -660,6 +660,8 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
             sermonTag++;
         }
 
+        // The rows of an earlier call are replaced, not stacked under the new ones.
+        vl.removeAllViews();
         vl.addView(sv);
         }
 

@@ -129,11 +129,16 @@ public class SocialFragment extends Fragment {
     	new Handler().postDelayed(
 				new Runnable() {
 				    public void run() {
+				    	// The section may have been left, or the app sent to the background, by now.
+				    	if (getActivity() == null) return;
 
+				    	// A page that the user picked meanwhile stays.
+				    	if (MainActivity.selectedConnectPage.equals("Groups")) {
 				    	FragmentManager fm = getActivity().getSupportFragmentManager();
 	                    FragmentTransaction ft = fm.beginTransaction();
 		                ft.replace(R.id.replaceThisForConnect, groupList);
-		                ft.commit();     
+		                ft.commitAllowingStateLoss();
+				    	}
 		   				
 		   				new Handler().postDelayed(
 		    						new Runnable() {
@@ -503,6 +508,8 @@ try{
 	         }
 	    	 
 	         float density = getResources().getDisplayMetrics().density;
+	         // 120 dp, as on the other pages: a smaller move is a tap, not a swipe.
+	         REL_SWIPE_MIN_DISTANCE = (int) (120.0f * getResources().getDisplayMetrics().densityDpi / 160.0f + 0.5);
 	         float dpHeight;
 	         float dpWidth;
 	    	 
@@ -600,9 +607,8 @@ try{
 	                            Log.v("Returned","Falsed");
 		                	}
 		                	
-		        	            // Leftward travel means initialx is larger than currentx. While
-		        	            // REL_SWIPE_MIN_DISTANCE is 0, any leftward movement of one pixel
-		        	            // qualifies.
+		        	            // Leftward travel means initialx is larger than currentx by more
+		        	            // than REL_SWIPE_MIN_DISTANCE.
 		        	            if (initialx - currentx > REL_SWIPE_MIN_DISTANCE && scrolling == false){
 	                              
 		                        	Intent intent = new Intent();

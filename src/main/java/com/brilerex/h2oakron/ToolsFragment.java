@@ -115,12 +115,18 @@ public class ToolsFragment extends Fragment{
     	Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {   
 		    public void run(){
+		    	// The section may have been left, or the app sent to the background, by now.
+		    	if (getActivity() == null) return;
+		    	// A page that the user picked meanwhile stays.
+		    	if (MainActivity.selectedToolsPage.equals("Language")) {
  				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 				fragmentTransaction.replace(R.id.replaceThisForConnect,languageFragment);
-				fragmentTransaction.commit();
+				fragmentTransaction.commitAllowingStateLoss();
+		    	}
 				Handler handler = new Handler();
 				handler.postDelayed(new Runnable() {   
 				    public void run(){
+				    	if (getActivity() == null) return;
 						RelativeLayout coverForFragment = (RelativeLayout)getActivity().findViewById(R.id.coverForFragment);
 						coverForFragment.setVisibility(View.GONE);
 				    }

@@ -59,6 +59,19 @@ public class CardAndMediaTest {
 	}
 
 	@Test
+	public void aRowTappedBeforeTheMapIsReadySlidesOutThePanel() throws Exception {
+		MainActivity activity = App.start();
+		App.runServices(() -> VimeoService.gotAllVideoInfo);
+		App.find(activity.getWindow().getDecorView(), "H2O Card").performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		App.tap(activity, "Compass Coffee");
+		assertEquals("330-555-0102", MainActivity.selectedMapCallNumber);
+		assertEquals((int) (150 * activity.getResources().getDisplayMetrics().density),
+				((RelativeLayout.LayoutParams) activity.findViewById(R.id.mapButtonsContainer).getLayoutParams()).topMargin);
+		assertEquals(12, CardFragment.mapMarkers.size());
+	}
+
+	@Test
 	public void aMarkerTapScrollsToItsRow() throws Exception {
 		MainActivity activity = App.start();
 		CardFragment card = showCard(activity);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 /** C1 to C5: the Connect pages, tapped through from the start. */
@@ -40,6 +42,18 @@ public class ConnectTest {
 		assertEquals("Women of the Word", shadowOf(dialog).getTitle().toString());
 		assertEquals("Time and Location: Tuesdays, 7pm, Bierce Library\n\nLeader(s): Jordan Lee",
 				shadowOf(dialog).getMessage().toString());
+	}
+
+	@Test
+	public void aGroupTappedWithAPixelOfMovementWhileTheSectionOpensShowsItsDetails() throws Exception {
+		MainActivity activity = App.start();
+		App.runServices(() -> GroupsService.officialNames.size() == 4);
+		activity.findViewById(R.id.connectButton).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		View row = (View) App.find(activity.findViewById(R.id.coverForFragment), "Women of the Word").getParent();
+		App.swipe(row, 100, 99);
+		assertEquals("Groups", MainActivity.selectedConnectPage);
+		assertEquals("Women of the Word", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 	}
 
 	@Test
@@ -104,6 +118,9 @@ public class ConnectTest {
 		App.tap(activity, "Stories");
 		assertEquals("Stories", App.title(activity));
 		assertTrue(App.screen(activity).containsAll(List.of("Welcome Week", "Aug 20 2018", "Fall Retreat", "Spring Break")));
+		activity.sendBroadcast(new Intent("VIDEOS_RETRIEVED"));
+		App.settle();
+		assertEquals(1, App.screen(activity).stream().filter("Fall Retreat"::equals).count());
 		App.tap(activity, "Fall Retreat");
 		Intent chooser = App.nextStartedActivity(activity);
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -3,7 +3,9 @@ package com.brilerex.h2oakron;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 /** S1: the start, the two sections and the second bar. */
@@ -76,5 +79,26 @@ public class StartTest {
 		connect.onBackPressed();
 		App.settle();
 		assertTrue(connect.isFinishing());
+	}
+
+	@Test
+	public void leavingASectionOrTheAppWithinHalfASecondOfOpeningIt() throws Exception {
+		MainActivity activity = App.start();
+		activity.findViewById(R.id.connectButton).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		activity.findViewById(R.id.toolsButton).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
+		activity.findViewById(R.id.connectButton).performClick();
+		App.settle();
+		assertEquals("Groups", App.title(activity));
+		assertEquals(View.GONE, activity.findViewById(R.id.coverForFragment).getVisibility());
+
+		activity.findViewById(R.id.toolsButton).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		App.shown.pause().stop();
+		App.settle();
+		App.shown.start().resume();
+		App.settle();
+		assertTrue(App.screen(activity).contains("Person of Peace"));
 	}
 }
