@@ -168,7 +168,7 @@ public final class FeedServer {
         return feed.append("</feed>\n").toString();
     }
 
-    /** Columns: Title, Date (yyyy-MM-dd HH:mm), Speaker, Duration, Series, Artwork, Audio. */
+    /** Columns: Title, Date (yyyy-MM-dd HH:mm), Speaker, Duration, Series, Artwork, Audio, and Keywords if any. */
     static String podcastFeed(List<List<String>> rows, int limit) {
         StringBuilder rss = new StringBuilder("<?xml version='1.0' encoding='UTF-8'?>\n"
                 + "<rss version='2.0' xmlns:itunes='http://www.itunes.com/dtds/podcast-1.0.dtd'><channel>\n"
@@ -188,6 +188,7 @@ public final class FeedServer {
                     .append("<itunes:author>").append(xml(row.get(2))).append("</itunes:author>")
                     .append("<itunes:duration>").append(xml(row.get(3))).append("</itunes:duration>")
                     .append("<itunes:summary>").append(xml(summary)).append("</itunes:summary>")
+                    .append(row.size() > 7 ? "<itunes:keywords>" + xml(row.get(7)) + "</itunes:keywords>" : "")
                     .append("<enclosure url='").append(xml(row.get(6))).append("' type='audio/mpeg'/></item>\n");
         }
         return rss.append("</channel></rss>\n").toString();

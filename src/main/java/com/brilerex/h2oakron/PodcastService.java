@@ -20,6 +20,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -220,7 +221,7 @@ public class PodcastService extends Service {
 	                        	   }
 	                        	  
 	                           } else if(items[x].contains("vimeo.com")){
-	                         	   vimeoLink.add(items[x]);
+	                         	   sermonVideo = items[x];
 	                         	   alreadyExistCount++;
 	                         	  if(!alreadyExists && alreadyExistCount == items.length){
 	                         		   Log.v("And we'll add new series", "Series: "+seriesName);
@@ -242,8 +243,6 @@ public class PodcastService extends Service {
 	                        	   
 	                        	   seriesName = items[x].replace("_", " ");
 	                        	   
-	                        		series.add(items[x].replace("_", " "));
-	                        		
 	                        		alreadyExistCount++;
 	                        		
 	                        		for(int k = 0; k < listOfSeries.size(); k++){
@@ -297,7 +296,7 @@ public class PodcastService extends Service {
 	                      if(inArea){
 	                     	try {
 	               			 df1 = new SimpleDateFormat(
-	                                   "EEE, dd MMM yyyy HH:mm:ss ZZZZ");
+	                                   "EEE, dd MMM yyyy HH:mm:ss ZZZZ", Locale.US);
 	               			 df2 = new SimpleDateFormat("MMM dd yyyy");
 	               				String dateHere = xpp.nextText();
 	               				 dates.add(df2.format(df1.parse(dateHere)));

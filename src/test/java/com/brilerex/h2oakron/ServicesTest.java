@@ -17,8 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.Locale;
 
 /** V1 to V5: the services that MainActivity starts, run against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +77,30 @@ public class ServicesTest {
 		assertSame(PodcastService.placeholder, WellFragment.seriesArt("Stand Alone"));
 		assertEquals(false, MainActivity.failedToGetPodcasts);
 		assertTrue(broadcasts().containsAll(List.of("RSS_RETRIEVED", "GOT_NEW_RSS_IMAGE")));
+	}
+
+	@Test
+	public void keywordsAndADeviceInGermanKeepEachEpisodesSeriesVideoAndDate() throws Exception {
+		File data = Files.createTempDirectory("feeds").toFile();
+		new File(data, "data").mkdir();
+		Files.writeString(new File(data, "data/episodes.csv").toPath(), "Title,Date,Speaker,Duration,Series,Artwork,Audio,Keywords\n"
+				+ "Rooted,2018-03-04 10:00,Dan Miller,35:12,Foundations,http://images.example/images/foundations.JPG,http://podcasts.example/audio/rooted.mp3,Foundations vimeo.com/250000001\n"
+				+ "Open Doors,2018-02-18 10:00,Dan Miller,28:05,,,http://podcasts.example/audio/open-doors.mp3\n");
+		String stubs = System.getProperty("stubs.dir");
+		System.setProperty("stubs.dir", data.getPath());
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			App.start();
+			App.runServices(() -> PodcastService.gotAllSermonInfo);
+			assertEquals(List.of("Foundations", "Stand Alone"), PodcastService.series);
+			assertEquals(List.of("vimeo.com/250000001", "N/A"), PodcastService.vimeoLink);
+			assertEquals(List.of(new SimpleDateFormat("MMM dd yyyy").format(new GregorianCalendar(2018, 2, 4).getTime()),
+					new SimpleDateFormat("MMM dd yyyy").format(new GregorianCalendar(2018, 1, 18).getTime())), PodcastService.dates);
+		} finally {
+			Locale.setDefault(locale);
+			System.setProperty("stubs.dir", stubs);
+		}
 	}
 
 	@Test
