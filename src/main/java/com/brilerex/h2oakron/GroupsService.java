@@ -18,6 +18,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -121,7 +122,7 @@ public class GroupsService extends Service {
 	    
 	    
 	    /**
-	     * Expects "Link" (the image URL) and "Index" (the slot in campusPictures) in the map. A
+	     * Expects "Link" (the image URL), "List" (its campusPictures) and "Index" (the slot in it) in the map. A
 	     * failed download is only logged.
 	     */
 	    private Object[] DownloadImage(HashMap<String, Object> groupMap) {
@@ -157,9 +158,9 @@ public class GroupsService extends Service {
 
 	    	// Replace the placeholder picture at this group's index
 	    	if (bitmapImage != null){
-	    		// set replaces rather than inserts, so the lists stay aligned. Index must be an
-	    		// Integer within campusPictures' current size.
-	    		campusPictures.set((int) groupMap.get("Index"), bitmapImage);
+	    		// set replaces rather than inserts, so the lists stay aligned. It goes into the
+	    		// list that this entry was parsed into, which a later run may have replaced.
+	    		((List<Bitmap>) groupMap.get("List")).set((int) groupMap.get("Index"), bitmapImage);
 	    	} 	else	 		
 	    		Log.v("Retrieve", "Should Download Image RETRIEVING: NULL BITMAP?:" + photoURL);
 
@@ -227,7 +228,8 @@ public class GroupsService extends Service {
 				    officialNames = new ArrayList();
 				    locationDetails = new ArrayList();
 				    leaderDetails = new ArrayList();
-				    campusPictures = new ArrayList();
+				    // Synchronized: the picture downloads write into it while parsing adds to it.
+				    campusPictures = Collections.synchronizedList(new ArrayList<Bitmap>());
 				    placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.h2o_placeholder_banner);
 				    
 				    boolean gotIndividualSermonInfo = false;
@@ -310,6 +312,7 @@ public class GroupsService extends Service {
 						         // size()-1 is the placeholder just added, so the downloaded
 						         // bitmap lands in this entry's slot.
 						         pictureMap.put("Index", campusPictures.size()-1);
+						         pictureMap.put("List", campusPictures);
 						         
 						         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 						        	 // Each link gets its own task, so downloads overlap with the
