@@ -122,8 +122,8 @@ public class GroupsService extends Service {
 	    
 	    
 	    /**
-	     * Expects "Link" (the image URL), "List" (its campusPictures) and "Index" (the slot in it) in the map. A
-	     * failed download is only logged.
+	     * Expects "Link" (the image URL), "List" (its campusPictures) and "Index" (the slot in it)
+	     * in the map. A failed download is only logged.
 	     */
 	    private Object[] DownloadImage(HashMap<String, Object> groupMap) {
 	    

@@ -398,8 +398,8 @@ public class InfoFragment extends Fragment {
 		    				}
 		    			scrollPosition = sv.getScrollY()/(sv.getLayoutParams().height);
 		    			// A change of more than 20 in either direction between the scroll
-		    			// values of this gesture counts as a vertical scroll, and a scroll suppresses any swipe
-		    			// broadcast.
+		    			// values of this gesture counts as a vertical scroll, and a scroll
+		    			// suppresses any swipe broadcast.
 		    			if(scrollPosition-oldScroll < 0){
 		    			if(-(scrollPosition-oldScroll)>20){
 		    				scrolling = true;
