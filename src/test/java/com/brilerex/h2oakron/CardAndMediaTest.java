@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.List;
 
-/** T7 to T11: the H2O Card with its map, the LTG stages and list, Media and its web pages. */
+/** The H2O Card with its map, the LTG stages and list, Media and its web pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CardAndMediaTest {
 

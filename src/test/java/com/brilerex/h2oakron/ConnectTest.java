@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
-/** C1 to C5: the Connect pages, tapped through from the start. */
+/** The Connect pages, tapped through from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectTest {
 

@@ -25,7 +25,7 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Locale;
 
-/** V1 to V5: the services that MainActivity starts, run against the stand-in server. */
+/** The services that MainActivity starts, run against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes images as a device does: no picture from an empty answer
 public class ServicesTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.List;
 
-/** S1: the start, the two sections and the second bar. */
+/** The start, the two sections and the second bar. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** T1, T2, T4, T5, T6: Language and Huddles, tapped through from the start. */
+/** Language and Huddles, tapped through from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 
