@@ -138,7 +138,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
             // removeOnGlobalLayoutListener exists only from API 16. Older versions use the earlier
             // method name.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 addToThis.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 addToThis.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -450,15 +450,15 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(svWidth, svHeight);
 
             sv.setLayoutParams(params);
-            sv.setBackgroundColor(0x00000000);
+            sv.setBackgroundColor(Color.TRANSPARENT);
             sv.setVerticalFadingEdgeEnabled(false);
 
 
             LinearLayout allContent = new LinearLayout(getActivity());
-            RelativeLayout.LayoutParams contentP = new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams contentP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             allContent.setLayoutParams(contentP);
-            allContent.setBackgroundColor(0x00000000);
+            allContent.setBackgroundColor(Color.TRANSPARENT);
             allContent.setOrientation(LinearLayout.VERTICAL);
 
 
@@ -562,7 +562,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
             float scaleForImage = activity.getResources().getDisplayMetrics().density;
 
             TextView descriptionText = new TextView(getActivity().getBaseContext());
-            RelativeLayout.LayoutParams dssT= new RelativeLayout.LayoutParams(-1, -2);
+            RelativeLayout.LayoutParams dssT= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             descriptionText.setTextColor(Color.parseColor("#00285e"));
 
@@ -588,7 +588,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
             View spaceView = new View(getActivity());
-            RelativeLayout.LayoutParams spaceParams = new RelativeLayout.LayoutParams(-1, (int)(5*scaleForImage));
+            RelativeLayout.LayoutParams spaceParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(5*scaleForImage));
 
             allContent.addView(spaceView, spaceParams);
 
@@ -598,7 +598,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
             // Keeps the banner's 750:78 width-to-height ratio. A width of 1080 gives 1080 * 78 /
             // 750 = 112 px after integer division.
-            LinearLayout.LayoutParams paramsTopImage = new LinearLayout.LayoutParams(-1, MainActivity.Measuredwidth * 78/750);
+            LinearLayout.LayoutParams paramsTopImage = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, MainActivity.Measuredwidth * 78/750);
 
             paramsTopImage.setMargins(0, topTextMargin, 0, 0);
             topImage.setImageResource(R.drawable.offers_expire);
@@ -611,7 +611,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
             View theView = new View(getActivity());
-            RelativeLayout.LayoutParams v = new RelativeLayout.LayoutParams(-1, 1);
+            RelativeLayout.LayoutParams v = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 
             theView.setBackgroundColor(0xffcccccc);
 
@@ -623,7 +623,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
                     // row ids start at 100 so the map markers can scroll to them
                     RelativeLayout videoContent = new RelativeLayout(getActivity());
-                    RelativeLayout.LayoutParams contentPV = new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams contentPV = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                     videoContent.setLayoutParams(contentPV);
                     // Row ids are 100 + index. Marker clicks map a title to 100..111 and then call
@@ -658,7 +658,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                     // centred text below it. Any other value gives a 50 dp square icon, vertically
                     // centred, with left-aligned text to its right.
                     if(MainActivity.cardArray.get(i).get("shape").equals("banner")){
-                        params2 = new RelativeLayout.LayoutParams(-1, measuredImageHeight);
+                        params2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, measuredImageHeight);
 
                         params2.setMargins(0, textMargin, 0, textMargin);
 
@@ -685,7 +685,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
                     TextView overallText = new TextView(getActivity().getBaseContext());
-                    RelativeLayout.LayoutParams dss= new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams dss= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                     overallText.setId(401);
                     overallText.setTextColor(Color.BLACK);
@@ -724,7 +724,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
                     TextView overallDateText = new TextView(getActivity().getBaseContext());
-                    RelativeLayout.LayoutParams dssE2= new RelativeLayout.LayoutParams(-1, -2);
+                    RelativeLayout.LayoutParams dssE2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                     overallDateText.setId(400);
 
@@ -766,7 +766,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
                     View viewHere = new View(getActivity());
-                    RelativeLayout.LayoutParams vHere = new RelativeLayout.LayoutParams(-1, (int)(1 * scale));
+                    RelativeLayout.LayoutParams vHere = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(1 * scale));
 
                     // The 1 dp transparent spacer under the body adds a little height beneath the
                     // text.
@@ -779,7 +779,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
                     View viewH = new View(getActivity());
-                    RelativeLayout.LayoutParams vH = new RelativeLayout.LayoutParams(-1, 1);
+                    RelativeLayout.LayoutParams vH = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 
                     // Divider line pinned to the bottom edge of each row.
                     vH.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -372,7 +372,7 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                     ContextThemeWrapper themeWrapper;
                     // Holo dialog theme is used from API 11 up; older devices fall back to the
                     // light no-title theme.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         themeWrapper = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
                     } else {
                         themeWrapper = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Light_NoTitleBar);
@@ -768,7 +768,7 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
                     ContextThemeWrapper themeWrapper;
                     // Holo dialog theme on API 11 and up, plain light theme below.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         themeWrapper = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
                     } else {
                         themeWrapper = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Light_NoTitleBar);

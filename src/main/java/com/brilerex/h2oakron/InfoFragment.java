@@ -322,7 +322,7 @@ public class InfoFragment extends Fragment {
 		 	   // The listener removes itself before building anything. Adding the ScrollView at
 		 	   // the end triggers another layout pass, which would otherwise run this method again
 		 	   // and add a second copy of the content.
-		 	   if (Build.VERSION.SDK_INT < 16) {
+		 	   if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				//For API 15 and below, only the deprecated removal method exists
 				   videoContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		   } else {
@@ -483,9 +483,8 @@ public class InfoFragment extends Fragment {
 		                Log.v("SMALL SCREEN", "We have a small screen");
 		                screenSizeLocal="small";
 		                break;
-		            // 4 is the value of Configuration.SCREENLAYOUT_SIZE_XLARGE. It is matched as a
-		            // literal, and those screens become "huge".
-		            case 4:
+		            // Extra large screens become "huge".
+		            case Configuration.SCREENLAYOUT_SIZE_XLARGE:
 		                Log.v("XLARGE SCREEN", "We have a XLARGE screen");
 		                screenSizeLocal="huge";
 		                break;
@@ -504,7 +503,7 @@ public class InfoFragment extends Fragment {
 		            
 		            // Display.getSize exists from API 13 onward. Older devices fall back to the
 		            // deprecated getWidth and getHeight.
-		            if(android.os.Build.VERSION.SDK_INT>=13){
+		            if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.HONEYCOMB_MR2){
 
 		                w.getDefaultDisplay().getSize(size);
 		                dWidth = size.x;

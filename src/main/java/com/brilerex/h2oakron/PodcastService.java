@@ -71,7 +71,7 @@ public class PodcastService extends Service {
 		
 	   Log.d("Starting Service", "Starting Podcast Servie");
 	  
-	   if (Build.VERSION.SDK_INT >= 11) {
+	   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new DoBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "http://podcasts.example/feed/podcast.php?pageID=15&limit=100");
 		} else {
 			new DoBackgroundTask().execute("http://podcasts.example/feed/podcast.php?pageID=15&limit=100");
@@ -98,7 +98,7 @@ public class PodcastService extends Service {
 		   httpConn.setRequestMethod("GET");
 		   httpConn.connect();
 		   
-		   if (httpConn.getResponseCode() == 200) {
+		   if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 			   return httpConn.getInputStream();
 		   }
 		   return null;
@@ -212,7 +212,7 @@ public class PodcastService extends Service {
 	                        		   
 	                        		   podcastPicCountdown += 1;
 	                        			
-	                        			if (Build.VERSION.SDK_INT >= 11) {
+	                        			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	                    					new DownloadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pic);
 	                    				} else {
 	                    					new DownloadImageTask().execute(pic);
@@ -231,7 +231,7 @@ public class PodcastService extends Service {
 	                        		   
 	                        		   podcastPicCountdown += 1;
 	                        			
-	                        			if (Build.VERSION.SDK_INT >= 11) {
+	                        			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	                    					new DownloadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pic);
 	                    				} else {
 	                    					new DownloadImageTask().execute(pic);
@@ -260,7 +260,7 @@ public class PodcastService extends Service {
 	                        		   
 	                        		   podcastPicCountdown += 1;
 	                        			
-	                        			if (Build.VERSION.SDK_INT >= 11) {
+	                        			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	                    					new DownloadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pic);
 	                    				} else {
 	                    					new DownloadImageTask().execute(pic);
@@ -279,7 +279,7 @@ public class PodcastService extends Service {
 	                        		   
 	                        		   podcastPicCountdown += 1;
 	                        			
-	                        			if (Build.VERSION.SDK_INT >= 11) {
+	                        			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	                    					new DownloadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, pic);
 	                    				} else {
 	                    					new DownloadImageTask().execute(pic);
@@ -447,7 +447,7 @@ public class PodcastService extends Service {
 	                	   
 	                	   podcastPicCountdown += 1;
 	            			
-	            			if (Build.VERSION.SDK_INT >= 11) {
+	            			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 	        					new DownloadImageTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, seriesImageHere);
 	        				} else {
 	        					new DownloadImageTask().execute(seriesImageHere);

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -342,7 +343,7 @@ try{
 			
 			ContextThemeWrapper cw = null;
 			// Holo themes exist from API 11. Older devices fall back to the light no-title theme.
-			if (Build.VERSION.SDK_INT >= 11){
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 				cw = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 			}else{
 				cw = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Light_NoTitleBar);
@@ -501,7 +502,7 @@ try{
 	         // The listener removes itself on the first layout, so the list is built only once.
 	         // removeOnGlobalLayoutListener exists only from API 16; older devices need the
 	         // deprecated spelling.
-	         if (Build.VERSION.SDK_INT < 16) {
+	         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	        	 covering.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 	         } else {
 	        	 covering.getViewTreeObserver().removeOnGlobalLayoutListener(this);
@@ -733,11 +734,9 @@ try{
 				    	 newText.setTextColor(Color.BLACK);
 	
 				    	   if (!MainActivity.isTablet){
-			        			 // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in
-			        			 // dp.
-			        			 newText.setTextSize(1,20);
+			        			 newText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,20);
 			        		 }else{
-			        			 newText.setTextSize(1,35);
+			        			 newText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,35);
 			 					newText.setPadding((int) (10 * density),0,(int) (10 * density),0);
 			             	
 			        		 }
@@ -774,9 +773,9 @@ try{
 
 	       				    	newTextDateTime.setTextColor(Color.GRAY);
 	       				    	   if (!MainActivity.isTablet){
-	       				    		newTextDateTime.setTextSize(1,15);
+	       				    		newTextDateTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
 	       				    		}else{
-	       				    			newTextDateTime.setTextSize(1,26);
+	       				    			newTextDateTime.setTextSize(TypedValue.COMPLEX_UNIT_DIP,26);
 	       								newTextDateTime.setPadding((int) (10 * density),0,(int) (10 * density),0);
 	       				             	
 	       				    			}
@@ -815,7 +814,7 @@ try{
 	        					 public void onClick(View v) {
 	        					  
 	        					  ContextThemeWrapper cw = null;
-	        					  	if (Build.VERSION.SDK_INT >= 11){
+	        					  	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
 	        					  		cw = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
 	        					  	}else{
 	        					  		cw = new ContextThemeWrapper( getActivity(), android.R.style.Theme_Light_NoTitleBar);

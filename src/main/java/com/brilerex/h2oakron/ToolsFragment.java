@@ -147,7 +147,7 @@ public class ToolsFragment extends Fragment{
     	Log.v("Home Height", "INFOrlrl Content Height: " + layout.getHeight());
     	// removeOnGlobalLayoutListener exists only from API 16; older devices need the deprecated
     	// name. Without the removal every later layout pass would add another ScrollView.
-    	if( Build.VERSION.SDK_INT < 16 ){
+    	if( Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ){
     		layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 		}else{
 			layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

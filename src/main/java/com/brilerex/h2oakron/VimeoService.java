@@ -39,7 +39,7 @@ public class VimeoService extends Service {
 
 	   Log.d("Starting Service", "Starting Vimeo Service");
 
-	   if (Build.VERSION.SDK_INT >= 11) {
+	   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			new DoBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "https://vimeo.com/api/v2/harborchapel/videos.xml");
 		} else {
 			new DoBackgroundTask().execute("https://vimeo.com/api/v2/harborchapel/videos.xml");
