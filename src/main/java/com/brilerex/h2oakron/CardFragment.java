@@ -144,15 +144,6 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                 addToThis.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
-            final float scale = getResources().getDisplayMetrics().density;
-
-            int headerHeight = addToThis.getHeight();
-            int headerWidth = addToThis.getWidth();
-            if(headerHeight < headerWidth){
-                headerHeight = addToThis.getHeight();
-                headerWidth = addToThis.getWidth();
-            }
-
             // mapMarkers is static and survives a recreated fragment. Clearing it first keeps
             // marker indices at 0..11 so they line up with row tags.
             mapMarkers.clear();
@@ -464,13 +455,11 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
             // horizontal swipes on the list are broadcast as SWIPED_LEFT / SWIPED_RIGHT
             allContent.setOnTouchListener(new View.OnTouchListener() {
-                private int padding = 0;
                 private int initialx, currentx;
 
                 public boolean onTouch(View v, MotionEvent event) {
 
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        padding = 0;
                         scrolling = false;
                         initialx = (int) event.getX();
                         currentx = (int) event.getX();
@@ -522,7 +511,6 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                             intent.setAction("SWIPED_LEFT");
                             getActivity().sendBroadcast(intent);
 
-                            padding = 0;
                             initialx = 0;
                             currentx = 0;
                             // Returning true on a swipe consumes the UP, so the row's click
@@ -535,7 +523,6 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                             intent.setAction("SWIPED_RIGHT");
                             getActivity().sendBroadcast(intent);
 
-                            padding = 0;
                             initialx = 0;
                             currentx = 0;
                             return true;
@@ -543,13 +530,10 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                             if (scrolling) {
                                 Log.v("Flipped Scrolling", "Flipped");
                             }
-                            padding = 0;
                             initialx = 0;
                             currentx = 0;
                         }
                     }
-                    int l = padding;
-                    int r = padding;
                     // The list container consumes every event so that it keeps receiving MOVE and
                     // UP after DOWN.
                     return true;
@@ -834,7 +818,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                                     }
                                 });
 
-                                Log.v("Touched Cell", "Tag: " + (int)v.getTag());
+                                Log.v("Touched Cell", "Tag: " + v.getTag());
 
                                 //open
                                 if(buttonsShowing == false) {
@@ -866,13 +850,11 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                     });
 
                     videoContent.setOnTouchListener(new View.OnTouchListener() {
-                        private int padding = 0;
                         private int initialx, currentx;
 
                         public boolean onTouch(View v, MotionEvent event) {
 
                             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                                padding = 0;
                                 scrolling = false;
                                 initialx = (int) event.getX();
                                 currentx = (int) event.getX();
@@ -911,7 +893,6 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                                     intent.setAction("SWIPED_LEFT");
                                     getActivity().sendBroadcast(intent);
 
-                                    padding = 0;
                                     initialx = 0;
                                     currentx = 0;
                                     return true;
@@ -921,18 +902,14 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                                     intent.setAction("SWIPED_RIGHT");
                                     getActivity().sendBroadcast(intent);
 
-                                    padding = 0;
                                     initialx = 0;
                                     currentx = 0;
                                     return true;
                                 } else {
-                                    padding = 0;
                                     initialx = 0;
                                     currentx = 0;
                                 }
                             }
-                            int l = padding;
-                            int r = padding;
                             // Rows return false when no swipe is detected, so the view's own touch
                             // handling still delivers the click to onClick.
                             return false;

@@ -117,14 +117,12 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
         // Always returns true so the list keeps receiving ACTION_MOVE and ACTION_UP for a gesture
         // that starts on it. Unlike the row listener, it never passes events on.
         linLayout.setOnTouchListener(new OnTouchListener() {
-            private int padding = 0;
             private int initialx = 0;
             private int currentx = 0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event){
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
-                    padding = 0;
                     scrolling = false;
                     initialx = (int) event.getX();
                     currentx = (int) event.getX();
@@ -179,7 +177,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
                         // Resets the coordinates so a later gesture never starts from stale
                         // values.
-                        padding = 0;
                         initialx = 0;
                         currentx = 0;
 
@@ -191,7 +188,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                         getActivity().sendBroadcast(local);
 
 
-                        padding = 0;
                         initialx = 0;
                         currentx = 0;
 
@@ -199,7 +195,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                     }else if(scrolling){
                         Log.v("Flipped Scrolling", "Flipped");
                     }
-                    padding = 0;
                     initialx = 0;
                     currentx = 0;
 
@@ -208,8 +203,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
                 }
 
-                currentx = currentx + padding - padding;
-                currentx = currentx - padding + padding;
 
                 return true;
             }
@@ -405,14 +398,12 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
             // handling still runs and a tap reaches the OnClickListener. Returning true on the
             // swipe's ACTION_UP consumes it, so no click fires after a swipe.
             rLayout.setOnTouchListener(new OnTouchListener() {
-                private int padding = 0;
                 private int initialx = 0;
                 private int currentx = 0;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event){
                     if(event.getAction() == MotionEvent.ACTION_DOWN){
-                        padding = 0;
                         scrolling = false;
                         initialx = (int) event.getX();
                         currentx = (int) event.getX();
@@ -449,7 +440,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                             local.setAction("SWIPED_LEFT");
                             getActivity().sendBroadcast(local);
 
-                            padding = 0;
                             initialx = 0;
                             currentx = 0;
 
@@ -460,13 +450,11 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                             local.setAction("SWIPED_RIGHT");
                             getActivity().sendBroadcast(local);
 
-                            padding = 0;
                             initialx = 0;
                             currentx = 0;
 
                             return true;
                         }
-                        padding = 0;
                         initialx = 0;
                         currentx = 0;
 
@@ -475,8 +463,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
                     }
 
-                    currentx = currentx + padding - padding;
-                    currentx = currentx - padding + padding;
 
 
                     return false;
@@ -545,14 +531,12 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
 
         linLayout.setOnTouchListener(new OnTouchListener() {
-            private int padding = 0;
             private int initialx = 0;
             private int currentx = 0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event){
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
-                    padding = 0;
                     scrolling = false;
                     initialx = (int) event.getX();
                     currentx = (int) event.getX();
@@ -605,7 +589,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                         getActivity().sendBroadcast(local);
 
                         // Clears the coordinates so the next gesture starts fresh.
-                        padding = 0;
                         initialx = 0;
                         currentx = 0;
 
@@ -617,7 +600,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                         getActivity().sendBroadcast(local);
 
 
-                        padding = 0;
                         initialx = 0;
                         currentx = 0;
 
@@ -625,7 +607,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                     }else if(scrolling){
                         Log.v("Flipped Scrolling", "Flipped");
                     }
-                    padding = 0;
                     initialx = 0;
                     currentx = 0;
 
@@ -634,8 +615,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
                 }
 
-                currentx = currentx + padding - padding;
-                currentx = currentx - padding + padding;
 
                 return true;
             }
@@ -798,7 +777,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
             // Returns false unless a swipe is detected, so taps still reach the click listener.
             // Returning true on a swipe's ACTION_UP suppresses the click.
             rLayout.setOnTouchListener(new OnTouchListener() {
-                private int padding = 0;
                 private int initialx = 0;
                 private int currentx = 0;
 
@@ -807,7 +785,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                     // Any new touch clears the shared scrolling flag and stores this gesture's
                     // start.
                     if(event.getAction() == MotionEvent.ACTION_DOWN){
-                        padding = 0;
                         scrolling = false;
                         initialx = (int) event.getX();
                         currentx = (int) event.getX();
@@ -848,7 +825,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                             local.setAction("SWIPED_LEFT");
                             getActivity().sendBroadcast(local);
 
-                            padding = 0;
                             initialx = 0;
                             currentx = 0;
 
@@ -859,13 +835,11 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                             local.setAction("SWIPED_RIGHT");
                             getActivity().sendBroadcast(local);
 
-                            padding = 0;
                             initialx = 0;
                             currentx = 0;
 
                             return true;
                         }
-                        padding = 0;
                         initialx = 0;
                         currentx = 0;
 
@@ -874,8 +848,6 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
                     }
 
-                    currentx = currentx + padding - padding;
-                    currentx = currentx - padding + padding;
 
 
                     return false;

@@ -265,7 +265,7 @@ public class GroupsService extends Service {
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:maincategory")) {
 				         // Fields are taken only inside an entry, so feed-level tags with these
 				         // names are ignored.
-				         if (gotIndividualSermonInfo == true) mainCategoryString = xpp.nextText();;
+				         if (gotIndividualSermonInfo == true) mainCategoryString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:secondarycategory")) {
 				          if (gotIndividualSermonInfo == true) secondaryCategoryString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:officialname")) {

@@ -1,6 +1,5 @@
 package com.brilerex.h2oakron;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -55,8 +54,6 @@ public class HuddlesFragment extends Fragment {
 			   
 		   }
 
-		   Activity socialActivity = getActivity();
-		   
 		   // Buttons are sized from the container, so they are added only after the container has
 		   // been laid out.
 		   LinearLayout scrollViewItem = (LinearLayout) getActivity().findViewById(R.id.buttonContainer);

@@ -336,7 +336,6 @@ public class InfoFragment extends Fragment {
 		        // Leaves containerHeight as the larger of the container's width and height, so the
 		        // row margins below are scaled from the long side in either orientation.
 		        if(containerHeight<videoContainer.getWidth()){
-			 containerHeight = videoContainer.getHeight();
 		        containerHeight = videoContainer.getWidth();
 		        }
 		        
@@ -365,7 +364,6 @@ public class InfoFragment extends Fragment {
 
 		    	private int initialx = 0;
 		    	private int currentx = 0;
-		    	private int padding = 0;
 		    	
 		    	
 		    	
@@ -423,7 +421,6 @@ public class InfoFragment extends Fragment {
 		    					
 		    					initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 				    			
 		   	 return goForward;
 		   	 }
@@ -435,7 +432,6 @@ public class InfoFragment extends Fragment {
 	    					
 		    					initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 				    			
 		    	   	 return goForward;
 	    					
@@ -446,7 +442,6 @@ public class InfoFragment extends Fragment {
 		    			}
 		    				initialx = 0;
 			    			currentx = 0;
-			    			padding = 0;
 			    			
 		    		}
 		    		
@@ -540,7 +535,7 @@ public class InfoFragment extends Fragment {
 		        // example, dWidth 1080 gives 270000/640 = 421, and 421 + 1 = 422.
 		        LinearLayout.LayoutParams backgroundSplitParams = new LinearLayout.LayoutParams(
 		        	    LayoutParams.MATCH_PARENT,
-		        	    (int)(250*dWidth/640)+1);
+		        	    250*dWidth/640+1);
 		            // Id 4000 is what onConfigurationChanged looks up to hide or show this header
 		            // on rotation.
 		            backgroundSplit.setId(4000);
@@ -581,7 +576,6 @@ public class InfoFragment extends Fragment {
 		        OnTouchListener travelClickNotes = new OnTouchListener(){
 		        	private int initialx = 0;
 		    		private int currentx = 0;
-		    		private int padding = 0;
 		    		    	
 		    	
 		    	@Override
@@ -626,7 +620,6 @@ public class InfoFragment extends Fragment {
 		    		   	 
 		    		   	 initialx = 0;
 			    			currentx = 0;
-			    			padding = 0;
 			    			
 		   	 return goForward;
 		   	 }
@@ -637,13 +630,11 @@ public class InfoFragment extends Fragment {
 		    	   	 
 		    		   	initialx = 0;
 			    			currentx = 0;
-			    			padding = 0;
 			    			
 		    	   	 return goForward;
 		    	   	 }
 		    	   	initialx = 0;
 			    			currentx = 0;
-			    			padding = 0;
 		    		}
 		    		// Returning false passes every event to View.onTouchEvent. The row is
 		    		// clickable because it has an OnClickListener, so it keeps receiving the
@@ -726,7 +717,6 @@ public class InfoFragment extends Fragment {
 		        OnTouchListener travelClickTravelNotes = new OnTouchListener(){
 		        	private int initialx = 0;
 		    		private int currentx = 0;
-		    		private int padding = 0;
 		        	
 		        	
 		        	
@@ -767,7 +757,6 @@ public class InfoFragment extends Fragment {
 		        					        	   
 		        				initialx = 0;
 			        			currentx = 0;
-			        			padding = 0;
 		        	   	 return goForward;
 		        	   	 }
 		        	   	 else if((-initialx+currentx)>REL_SWIPE_MIN_DISTANCE&&!scrolling){
@@ -777,12 +766,10 @@ public class InfoFragment extends Fragment {
 		        	    	
 		        	   		initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        	    	   	 return goForward;
 		        	    	   	 }
 		        	    	 initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        		}return false;
 		        	}};
 		        travelNotes.setOnTouchListener(travelClickTravelNotes);
@@ -849,7 +836,6 @@ public class InfoFragment extends Fragment {
 		        OnTouchListener travelClickProvidedNotes = new OnTouchListener(){
 		        	private int initialx = 0;
 		    		private int currentx = 0;
-		    		private int padding = 0;
 		        	
 		        	@Override
 		        	public boolean onTouch(View v, MotionEvent event) {
@@ -887,7 +873,6 @@ public class InfoFragment extends Fragment {
 		        	    	   	
 		        	    	   	initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        	   	 return goForward;
 		        	   	 }
 		        	   	 else if((-initialx+currentx)>REL_SWIPE_MIN_DISTANCE&&!scrolling){
@@ -897,12 +882,10 @@ public class InfoFragment extends Fragment {
 		        	    	
 		        	   		initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        	    	   	 return goForward;
 		        	    	   	 }
 		        	    	 initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        		}return false;
 		        	}};
 		        providedNotes.setOnTouchListener(travelClickProvidedNotes);
@@ -967,7 +950,6 @@ public class InfoFragment extends Fragment {
 		        OnTouchListener travelClickTravelNotes1 = new OnTouchListener(){
 		        	private int initialx = 0;
 		    		private int currentx = 0;
-		    		private int padding = 0;
 		        	
 		        	
 		        	
@@ -1009,7 +991,6 @@ public class InfoFragment extends Fragment {
 		        	    	   	
 		        	    	   	initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        	   	 return goForward;
 		        	   	 }
 		        	   	 else if((-initialx+currentx)>REL_SWIPE_MIN_DISTANCE&&!scrolling){
@@ -1019,12 +1000,10 @@ public class InfoFragment extends Fragment {
 		        	    	
 		        	   		initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        	    	   	 return goForward;
 		        	    	   	 }
 		        	    	 initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        		}return false;
 		        	}};
 		        travelNotes1.setOnTouchListener(travelClickTravelNotes1);
@@ -1091,7 +1070,6 @@ public class InfoFragment extends Fragment {
 		        OnTouchListener travelClickWebsiteNotes = new OnTouchListener(){
 		        	private int initialx = 0;
 		    		private int currentx = 0;
-		    		private int padding = 0;
 		        	
 		        	@Override
 		        	public boolean onTouch(View v, MotionEvent event) {
@@ -1129,7 +1107,6 @@ public class InfoFragment extends Fragment {
 		        	    	   	
 		        	    	   	initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        	   	 return goForward;
 		        	   	 }
 		        	   	 else if((-initialx+currentx)>REL_SWIPE_MIN_DISTANCE&&!scrolling){
@@ -1139,12 +1116,10 @@ public class InfoFragment extends Fragment {
 		        	    	
 		        	   		initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        	    	   	 return goForward;
 		        	    	   	 }
 		        	    	 initialx = 0;
 				    			currentx = 0;
-				    			padding = 0;
 		        		}return false;
 		        	}};
 		        websiteNotes.setOnTouchListener(travelClickWebsiteNotes);
@@ -1211,7 +1186,6 @@ public class InfoFragment extends Fragment {
 		        OnTouchListener travelClickEmailNotes = new OnTouchListener(){
 		        	private int initialx = 0;
 		    		private int currentx = 0;
-		    		private int padding = 0;
 		        	
 		        	
 		        	@Override
@@ -1251,7 +1225,6 @@ public class InfoFragment extends Fragment {
 		        	    	   	
 		        			initialx = 0;
 				    		currentx = 0;
-				    		padding = 0;
 		        	   	 return goForward;
 		        	   	 }
 		        	   	 else if((-initialx+currentx)>REL_SWIPE_MIN_DISTANCE&&!scrolling){
@@ -1261,12 +1234,10 @@ public class InfoFragment extends Fragment {
 		        	    	
 		        	   	  initialx = 0;
 				    		currentx = 0;
-				    		padding = 0;
 		        	    	   	 return goForward;
 		        	    	   	 }
 		        	 initialx = 0;
 				    		currentx = 0;
-				    		padding = 0;
 		        		}return false;
 		        	}};
 		        emailNotes.setOnTouchListener(travelClickEmailNotes);
@@ -1331,7 +1302,6 @@ public class InfoFragment extends Fragment {
 		        OnTouchListener travelClickLeaderNotes = new OnTouchListener(){
 		        	private int initialx = 0;
 		    		private int currentx = 0;
-		    		private int padding = 0;
 		        	
 		        	
 		        	
@@ -1372,7 +1342,6 @@ public class InfoFragment extends Fragment {
 		        	    	   	
 		        	    	   	initialx = 0;
 				    		currentx = 0;
-				    		padding = 0;
 		        	   	 return goForward;
 		        	   	 }
 		        	   	 else if((-initialx+currentx)>REL_SWIPE_MIN_DISTANCE&&!scrolling){
@@ -1382,12 +1351,10 @@ public class InfoFragment extends Fragment {
 		        	    	
 		        	   		initialx = 0;
 				    		currentx = 0;
-				    		padding = 0;
 		        	    	   	 return goForward;
 		        	    	   	 }
 		        	    	   initialx = 0;
 				    		currentx = 0;
-				    		padding = 0;
 		        		}return false;
 		        	}};
 		        leaderNotes.setOnTouchListener(travelClickLeaderNotes);

@@ -96,8 +96,6 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
         // fragment's layout is in the activity's hierarchy, as it is by this callback.
         super.onActivityCreated(savedInstanceState);
 
-        getActivity();
-
         //Setup Campus Picture Image
         TouchImageView languageImage = (TouchImageView) getActivity().findViewById(R.id.languageImage);
         int width = MainActivity.getWidth(getActivity());
@@ -133,13 +131,11 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
 
         // Horizontal swipes are broadcast unless the list was scrolled
         stageList.setOnTouchListener(new OnTouchListener() {
-            private int padding = 0;
             private int initialx = 0, currentx = 0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    padding = 0;
                     scrolling = false;
                     initialx = (int) event.getX();
                     currentx = (int) event.getX();
@@ -177,7 +173,6 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                         i.setAction("SWIPED_LEFT");
                         getActivity().sendBroadcast(i);
 
-                        padding = 0;
                         initialx = 0; currentx = 0;
                         return true;
                     }
@@ -188,7 +183,6 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                         i.setAction("SWIPED_RIGHT");
                         getActivity().sendBroadcast(i);
 
-                        padding = 0;
                         initialx = 0; currentx = 0;
                         return true;
                     }
@@ -196,12 +190,8 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                         Log.v("Flipped Scrolling", "Flipped");
                     }
 
-                    padding = 0;
                     initialx = 0; currentx = 0;
                 }
-                int temppad = padding;
-                temppad = padding;
-                temppad = padding;
                 return true;
             }});
 
@@ -341,13 +331,11 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
             // swipe. Returning true on that ACTION_UP keeps the row's click from firing; otherwise
             // the row's own handling still runs and the tap opens the stage.
             dummyLayout.setOnTouchListener(new OnTouchListener() {
-                private int padding = 0;
                 private int initialx = 0, currentx = 0;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                        padding = 0;
                         scrolling = false;
                         initialx = (int) event.getX();
                         currentx = (int) event.getX();
@@ -366,13 +354,11 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                             scrolling = true;
                         }
 
-                        int temp = initialx;
                         if((initialx - currentx) > REL_SWIPE_MIN_DISTANCE && !scrolling) {
                             Intent i = new Intent();
                             i.setAction("SWIPED_LEFT");
                             getActivity().sendBroadcast(i);
 
-                            padding = 0;
                             initialx = 0; currentx = 0;
                             return true;
                         }
@@ -381,17 +367,11 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                             i.setAction("SWIPED_RIGHT");
                             getActivity().sendBroadcast(i);
 
-                            padding = 0;
                             initialx = 0; currentx = 0;
                             return true;
                         }
-                        boolean tempBool = scrolling;
-                        padding = 0;
                         initialx = 0; currentx = 0;
                     }
-                    int temppad = padding;
-                    temppad = padding;
-                    temppad = padding;
 
                     // Returning false on ACTION_DOWN still lets the clickable row take the
                     // gesture, so the later events reach this listener.
@@ -440,13 +420,11 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
         stageList.setOrientation(LinearLayout.VERTICAL);
 
         stageList.setOnTouchListener(new OnTouchListener() {
-            private int padding = 0;
             private int initialx = 0, currentx = 0;
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                    padding = 0;
                     scrolling = false;
                     initialx = (int) event.getX();
                     currentx = (int) event.getX();
@@ -475,7 +453,6 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                         i.setAction("SWIPED_LEFT");
                         getActivity().sendBroadcast(i);
 
-                        padding = 0;
                         initialx = 0; currentx = 0;
                         return true;
                     }
@@ -486,7 +463,6 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                         i.setAction("SWIPED_RIGHT");
                         getActivity().sendBroadcast(i);
 
-                        padding = 0;
                         initialx = 0; currentx = 0;
                         return true;
                     }
@@ -494,12 +470,8 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                         Log.v("Flipped Scrolling", "Flipped");
                     }
 
-                    padding = 0;
                     initialx = 0; currentx = 0;
                 }
-                int temppad = padding;
-                temppad = padding;
-                temppad = padding;
                 return true;
             }});
 
@@ -595,19 +567,17 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                     // The chooser is shown on every tap, even when the user has a default app for
                     // such links.
                     startActivity(Intent.createChooser(vimeoIntent, "View video with..."));
-                    Log.v("Touched Cell", "Tag: " + (Integer) v.getTag());
+                    Log.v("Touched Cell", "Tag: " + v.getTag());
 
                 }
             });
 
             dummyLayout.setOnTouchListener(new OnTouchListener() {
-                private int padding = 0;
                 private int initialx = 0, currentx = 0;
 
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if(event.getAction() == MotionEvent.ACTION_DOWN) {
-                        padding = 0;
                         scrolling = false;
                         initialx = (int) event.getX();
                         currentx = (int) event.getX();
@@ -626,13 +596,11 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                             scrolling = true;
                         }
 
-                        int temp = initialx;
                         if((initialx - currentx) > REL_SWIPE_MIN_DISTANCE && !scrolling) {
                             Intent i = new Intent();
                             i.setAction("SWIPED_LEFT");
                             getActivity().sendBroadcast(i);
 
-                            padding = 0;
                             initialx = 0; currentx = 0;
                             return true;
                         }
@@ -641,17 +609,11 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                             i.setAction("SWIPED_RIGHT");
                             getActivity().sendBroadcast(i);
 
-                            padding = 0;
                             initialx = 0; currentx = 0;
                             return true;
                         }
-                        boolean tempBool = scrolling;
-                        padding = 0;
                         initialx = 0; currentx = 0;
                     }
-                    int temppad = padding;
-                    temppad = padding;
-                    temppad = padding;
 
                     return false;
                 }});

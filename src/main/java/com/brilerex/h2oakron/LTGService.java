@@ -233,7 +233,7 @@ public class LTGService extends Service {
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:stage")) {
 				         // Fields are read only inside an entry, so feed-level tags with the same
 				         // names are ignored.
-				         if (gotIndividualSermonInfo == true) stageString = xpp.nextText();;
+				         if (gotIndividualSermonInfo == true) stageString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:name")) {
 				          if (gotIndividualSermonInfo == true) nameString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:link")) {

@@ -545,7 +545,7 @@ public class PodcastService extends Service {
 				httpRequest = new HttpGet(pic);
 
 				HttpClient httpclient = new DefaultHttpClient();
-				HttpResponse response = (HttpResponse) httpclient
+				HttpResponse response = httpclient
 						.execute(httpRequest);
 
 				HttpEntity entity = response.getEntity();

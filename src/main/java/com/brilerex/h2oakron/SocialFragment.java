@@ -511,13 +511,6 @@ try{
 	         float density = getResources().getDisplayMetrics().density;
 	         // 120 dp, as on the other pages: a smaller move is a tap, not a swipe.
 	         REL_SWIPE_MIN_DISTANCE = (int) (120.0f * getResources().getDisplayMetrics().densityDpi / 160.0f + 0.5);
-	         float dpHeight;
-	         float dpWidth;
-	    	 
-	         if (covering.getHeight() < covering.getWidth()){
-	        	 dpHeight = covering.getHeight();
-	        	 dpWidth = covering.getWidth();
-	         }
 
 		 		sv = new ScrollView(getActivity());
 		 		sv.setLayoutParams(new ViewGroup.LayoutParams(
@@ -539,7 +532,6 @@ try{
 		        
 		       // Horizontal swipes that are not part of a scroll are broadcast to the activity
 		       ll2.setOnTouchListener(new View.OnTouchListener(){
-		        	private int padding = 0;
 		        
 		        	 private int initialx = 0;
 		             private int currentx = 0;
@@ -547,7 +539,6 @@ try{
 		 			@Override
 		 			public boolean onTouch(View v, MotionEvent event) {
 		 				if (event.getAction() == MotionEvent.ACTION_DOWN){
-		 					padding = 0;
 		 	                
 		 	                scrolling = false;
 
@@ -616,7 +607,6 @@ try{
         							intent.setAction("SWIPED_LEFT");
         							getActivity().sendBroadcast(intent);	            	        		
 
-		        	  				padding = 0;
 		        	  				initialx = 0;
 		  		 		        	currentx = 0;
 		        	            	return true;
@@ -630,7 +620,6 @@ try{
 									getActivity().sendBroadcast(intent);	            	        		
 
             	  				
-		        		        	padding = 0;
 		        	  				initialx = 0;
 		  		 		        	currentx = 0;
 
@@ -642,7 +631,6 @@ try{
 		                        }
 		                        
 		                        
-	                        padding = 0;
 	  		 		        	initialx = 0;
 	  		 		        	currentx = 0;
 		                }
@@ -802,7 +790,7 @@ try{
 
 							RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(
 									RelativeLayout.LayoutParams.MATCH_PARENT,
-									(int) 1);
+									1);
 							
 					    	dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
@@ -838,7 +826,6 @@ try{
 	        				
 	        				
 		                    rl.setOnTouchListener(new View.OnTouchListener(){
-		 	        			private int padding = 0;
 		 	        
 		 	        			 private int initialx = 0;
 		 	        			 private int currentx = 0;
@@ -846,7 +833,6 @@ try{
 		 		 			@Override
 		 		 			public boolean onTouch(View v, MotionEvent event) {
 		 		 				if (event.getAction() == MotionEvent.ACTION_DOWN){
-		                            padding = 0;
 
 		                            scrolling = false;
 
@@ -895,7 +881,6 @@ try{
                                         Intent intent = new Intent();
                                         intent.setAction("SWIPED_LEFT");
                                         getActivity().sendBroadcast(intent);   	                	  				
-                                        padding = 0;
                                         initialx = 0;
                                         currentx = 0;
                                         return true;
@@ -906,14 +891,12 @@ try{
                                         intent.setAction("SWIPED_RIGHT");
                                         getActivity().sendBroadcast(intent);
 
-                                        padding = 0;
                                         initialx = 0;
                                         currentx = 0;
 
 		        	        		return true;
 		                        } 
                                     
-                                    padding = 0;
                                     initialx = 0;
                                     currentx = 0;
                         }

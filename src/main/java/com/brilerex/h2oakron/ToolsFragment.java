@@ -155,16 +155,6 @@ public class ToolsFragment extends Fragment{
         
             // Builds the scrollable list of language rows.
     		float density = getResources().getDisplayMetrics().density;
-			int layoutHeight = layout.getHeight();
-			int layoutWidth;
-			// Swaps the values so layoutWidth is always the shorter side and layoutHeight the
-			// longer, whatever the current orientation.
-			if(layout.getHeight() < layout.getWidth()){
-				layoutWidth = layout.getHeight();
-				layoutHeight = layout.getWidth();
-			}else{
-				layoutWidth = layout.getWidth();
-			}
 
         	campusPicBitmap = BitmapFactory.decodeResource(getResources(),
                     R.drawable.affinity_citygroups);
@@ -190,7 +180,6 @@ public class ToolsFragment extends Fragment{
     		ll.setOrientation(LinearLayout.VERTICAL);
     		ll.setOnTouchListener(new View.OnTouchListener()
     	    {
-    			private int padding;
     			private int initialx;
     			private int currentx;
     			
@@ -199,7 +188,6 @@ public class ToolsFragment extends Fragment{
     	            // Starts a new gesture. It records the x origin and the scroll offset that
     	            // ACTION_UP compares against.
     	            if (event.getAction() == MotionEvent.ACTION_DOWN) {
-    	            	padding = 0;
     	            	scrolling = false;
     	            	initialx = (int) event.getX();
                         currentx = (int) event.getX();
@@ -242,7 +230,6 @@ public class ToolsFragment extends Fragment{
     	            		Intent i = new Intent();
 							i.setAction("SWIPED_LEFT");
 							getActivity().sendBroadcast(i);
-							padding = 0;
 							initialx = 0;
 							currentx = 0;
                              return true;
@@ -254,7 +241,6 @@ public class ToolsFragment extends Fragment{
     	            		Intent i = new Intent();
 							i.setAction("SWIPED_RIGHT");
 							getActivity().sendBroadcast(i);
-							padding = 0;
 							initialx = 0;
 							currentx = 0;
                             return true;
@@ -262,7 +248,6 @@ public class ToolsFragment extends Fragment{
     	               if(scrolling){
     	            	   Log.v("Flipped Scrolling", "Flipped");
     	               }
-	    	             padding = 0;
 	    	             initialx = 0;
 	    	             currentx = 0;
     	            }
@@ -358,14 +343,12 @@ public class ToolsFragment extends Fragment{
     			// there is no swipe.
     			rl.setOnTouchListener(new View.OnTouchListener()
     	    	{
-    	    		private int padding;
     	    		private int initialx;
     	    		private int currentx;
     	    		
     	    	    public boolean onTouch(View v, MotionEvent event)
     	    	    {
     	    	        if (event.getAction() == MotionEvent.ACTION_DOWN) {
-    	    	        	padding = 0;
     	    	        	scrolling = false;
     	    	        	initialx = (int) event.getX();
     	                    currentx = (int) event.getX();
@@ -394,7 +377,6 @@ public class ToolsFragment extends Fragment{
     	       	        		Intent i = new Intent();
     							i.setAction("SWIPED_LEFT");
     							getActivity().sendBroadcast(i);
-    							padding = 0;
     							initialx = 0;
     							currentx = 0;
     	                         return true;
@@ -405,12 +387,10 @@ public class ToolsFragment extends Fragment{
     	    	        		Intent i = new Intent();
     							i.setAction("SWIPED_RIGHT");
     							getActivity().sendBroadcast(i);
-    							padding = 0;
     							initialx = 0;
     							currentx = 0;
     	                        return true;
     	                   }
-    	    	           padding = 0;
     	    	           initialx = 0;
     	    	           currentx = 0;
     	    	        }
@@ -710,7 +690,7 @@ public class ToolsFragment extends Fragment{
 		    	Button backInToolsButton = (Button)getActivity().findViewById(R.id.backInToolsButton);
 		    	backInToolsButton.setVisibility(View.VISIBLE);
 		    	TextView connectTitle = (TextView)getActivity().findViewById(R.id.connectTitle);
-				connectTitle.setText((String)MainActivity.selectedHuddleHashMap.get("name").toString());
+				connectTitle.setText(MainActivity.selectedHuddleHashMap.get("name").toString());
 				ImageView connectSecondBar = (ImageView)getActivity().findViewById(R.id.connectSecondBar);
 				connectSecondBar.setImageResource(R.drawable.tools_bar_huddles_chosen);
 				FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
