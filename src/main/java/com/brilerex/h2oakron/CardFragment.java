@@ -53,7 +53,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
     Handler handler = new Handler();
     ProgressBar loadingSpinner;
 
-    int sermonTag;
+    int rowTag;
 
     float scrollPosition = 0;
     float oldScroll = 0;
@@ -132,16 +132,16 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
         @Override
         public void onGlobalLayout() {
             // runs once after the container has been laid out, then sets up the map
-            RelativeLayout addToThis = (RelativeLayout)getActivity().findViewById(R.id.addToScrollActualVideo);
+            RelativeLayout cardContainer = (RelativeLayout)getActivity().findViewById(R.id.addToScrollActualVideo);
 
-            Log.v("Home Height", "INFOrlrl Content Height: " + addToThis.getHeight());
+            Log.v("Home Height", "INFOrlrl Content Height: " + cardContainer.getHeight());
 
             // removeOnGlobalLayoutListener exists only from API 16. Older versions use the earlier
             // method name.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                addToThis.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                cardContainer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
-                addToThis.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                cardContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
 
             // mapMarkers is static and survives a recreated fragment. Clearing it first keeps
@@ -426,10 +426,10 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
             REL_SWIPE_MAX_OFF_PATH = (int) (250.0f * metrics.densityDpi / 160.0f + 0.5);
             REL_SWIPE_THRESHOLD_VELOCITY = (int) (200.0f * metrics.densityDpi / 160.0f + 0.5);
 
-            RelativeLayout addToThis = (RelativeLayout)getActivity().findViewById(R.id.addToScrollActualVideo);
+            RelativeLayout cardContainer = (RelativeLayout)getActivity().findViewById(R.id.addToScrollActualVideo);
             // The listener runs after the next layout pass of the container, which happens once sv
             // is added to it below.
-            ViewTreeObserver vto = addToThis.getViewTreeObserver();
+            ViewTreeObserver vto = cardContainer.getViewTreeObserver();
             vto.addOnGlobalLayoutListener(onGlobalLayoutListenerHere);
 
             final float scale = getResources().getDisplayMetrics().density;
@@ -446,9 +446,9 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
             LinearLayout allContent = new LinearLayout(getActivity());
-            RelativeLayout.LayoutParams contentP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams allContentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            allContent.setLayoutParams(contentP);
+            allContent.setLayoutParams(allContentParams);
             allContent.setBackgroundColor(Color.TRANSPARENT);
             allContent.setOrientation(LinearLayout.VERTICAL);
 
@@ -546,7 +546,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
             float scaleForImage = activity.getResources().getDisplayMetrics().density;
 
             TextView descriptionText = new TextView(getActivity().getBaseContext());
-            RelativeLayout.LayoutParams dssT= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams descriptionParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
             descriptionText.setTextColor(Color.parseColor("#00285e"));
 
@@ -564,10 +564,10 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
             int textMargin = (int)(10*scaleForImage);
             // Always 0. It is used wherever an edge needs no margin.
             int topTextMargin = (int)(0*scaleForImage);
-            dssT.setMargins(textMargin, textMargin, textMargin, topTextMargin);
+            descriptionParams.setMargins(textMargin, textMargin, textMargin, topTextMargin);
             descriptionText.setPadding(textMargin, textMargin, textMargin, textMargin);
 
-            allContent.addView(descriptionText, dssT);
+            allContent.addView(descriptionText, descriptionParams);
 
 
 
@@ -594,31 +594,31 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
             allContent.addView(topImage, paramsTopImage);
 
 
-            View theView = new View(getActivity());
-            RelativeLayout.LayoutParams v = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+            View topDivider = new View(getActivity());
+            RelativeLayout.LayoutParams topDividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 
-            theView.setBackgroundColor(0xffcccccc);
+            topDivider.setBackgroundColor(0xffcccccc);
 
-            allContent.addView(theView, v);
+            allContent.addView(topDivider, topDividerParams);
 
 
-                sermonTag = 0;
+                rowTag = 0;
                 for(int i = 0; i < MainActivity.cardArray.size();i++){
 
                     // row ids start at 100 so the map markers can scroll to them
                     RelativeLayout videoContent = new RelativeLayout(getActivity());
-                    RelativeLayout.LayoutParams contentPV = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams rowParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-                    videoContent.setLayoutParams(contentPV);
+                    videoContent.setLayoutParams(rowParams);
                     // Row ids are 100 + index. Marker clicks map a title to 100..111 and then call
                     // sv.findViewById on that id. Subtracting 100 gives the cardArray index again.
                     // The ids stay clear of the 400, 401 and 1400 used inside rows only while
                     // cardArray has fewer than 300 entries.
                     videoContent.setId(i + 100);
                     videoContent.setBackgroundColor(Color.WHITE);
-                    // The tag equals i, because sermonTag starts at 0 and is incremented once per
+                    // The tag equals i, because rowTag starts at 0 and is incremented once per
                     // row. onClick uses it as the index into both cardArray and mapMarkers.
-                    videoContent.setTag(sermonTag);
+                    videoContent.setTag(rowTag);
 
                     // Each card needs a "ratio" string that parses as a float, or Float.parseFloat
                     // throws. For example, "0.25" on a 1080 px width gives 1080 * 250 / 1000 = 270
@@ -669,7 +669,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
 
                     TextView overallText = new TextView(getActivity().getBaseContext());
-                    RelativeLayout.LayoutParams dss= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams titleParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                     overallText.setId(401);
                     overallText.setTextColor(Color.BLACK);
@@ -685,30 +685,30 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                     if(MainActivity.cardArray.get(i).get("shape").equals("banner")){
                         overallText.setGravity(Gravity.CENTER);
 
-                        dss.setMargins(textMargin, textMargin, textMargin, textMargin);
+                        titleParams.setMargins(textMargin, textMargin, textMargin, textMargin);
 
                     }else{
                         overallText.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 
                         // The title has no left margin because the icon's 10 dp side margin
                         // already separates them. Its 15 dp top matches the icon's top margin.
-                        dss.setMargins(topTextMargin, (int)(15 * scale), textMargin, topTextMargin);
+                        titleParams.setMargins(topTextMargin, (int)(15 * scale), textMargin, topTextMargin);
                     }
 
 
 
 
                     if(MainActivity.cardArray.get(i).get("shape").equals("banner")){
-                        dss.addRule(RelativeLayout.BELOW, 1400);
+                        titleParams.addRule(RelativeLayout.BELOW, 1400);
                     }else{
-                        dss.addRule(RelativeLayout.RIGHT_OF, 1400);
+                        titleParams.addRule(RelativeLayout.RIGHT_OF, 1400);
                     }
 
-                    videoContent.addView(overallText, dss);
+                    videoContent.addView(overallText, titleParams);
 
 
                     TextView overallDateText = new TextView(getActivity().getBaseContext());
-                    RelativeLayout.LayoutParams dssE2= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    RelativeLayout.LayoutParams bodyParams= new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
                     overallDateText.setId(400);
 
@@ -723,53 +723,53 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
                     if(MainActivity.cardArray.get(i).get("shape").equals("banner")){
                         overallDateText.setGravity(Gravity.CENTER);
 
-                        dssE2.setMargins(textMargin, textMargin, textMargin, textMargin);
+                        bodyParams.setMargins(textMargin, textMargin, textMargin, textMargin);
 
                     }else{
                         overallDateText.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 
                         // The body's 15 dp bottom margin mirrors the title's 15 dp top.
-                        dssE2.setMargins(topTextMargin, topTextMargin, textMargin, (int)(15 * scale));
+                        bodyParams.setMargins(topTextMargin, topTextMargin, textMargin, (int)(15 * scale));
                     }
 
                     if(MainActivity.cardArray.get(i).get("shape").equals("banner")){
-                        dssE2.addRule(RelativeLayout.BELOW, 1400);
+                        bodyParams.addRule(RelativeLayout.BELOW, 1400);
                     }else{
-                        dssE2.addRule(RelativeLayout.RIGHT_OF, 1400);
+                        bodyParams.addRule(RelativeLayout.RIGHT_OF, 1400);
                     }
 
                     // A second BELOW rule replaces the BELOW 1400 set just above, since
                     // RelativeLayout keeps one anchor per rule type. A banner body therefore sits
                     // under the title, and a non-banner body sits right of the image and under the
                     // title.
-                    dssE2.addRule(RelativeLayout.BELOW, 401);
+                    bodyParams.addRule(RelativeLayout.BELOW, 401);
 
 
 
-                    videoContent.addView(overallDateText, dssE2);
+                    videoContent.addView(overallDateText, bodyParams);
 
 
-                    View viewHere = new View(getActivity());
-                    RelativeLayout.LayoutParams vHere = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(1 * scale));
+                    View spacer = new View(getActivity());
+                    RelativeLayout.LayoutParams spacerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(1 * scale));
 
                     // The 1 dp transparent spacer under the body adds a little height beneath the
                     // text.
-                    vHere.addRule(RelativeLayout.BELOW, 400);
-                    viewHere.setBackgroundColor(Color.TRANSPARENT);
+                    spacerParams.addRule(RelativeLayout.BELOW, 400);
+                    spacer.setBackgroundColor(Color.TRANSPARENT);
 
-                    videoContent.addView(viewHere, vHere);
-
-
+                    videoContent.addView(spacer, spacerParams);
 
 
-                    View viewH = new View(getActivity());
-                    RelativeLayout.LayoutParams vH = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+
+
+                    View divider = new View(getActivity());
+                    RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
 
                     // Divider line pinned to the bottom edge of each row.
-                    vH.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-                    viewH.setBackgroundColor(0xffcccccc);
+                    dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+                    divider.setBackgroundColor(0xffcccccc);
 
-                    videoContent.addView(viewH, vH);
+                    videoContent.addView(divider, dividerParams);
 
 
                     videoContent.setOnClickListener(new View.OnClickListener() {
@@ -919,7 +919,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
 
                     allContent.addView(videoContent);
 
-                    sermonTag++;
+                    rowTag++;
                 }
 
 
@@ -970,7 +970,7 @@ public class CardFragment extends Fragment implements AdapterView.OnItemClickLis
         });
 
 
-            addToThis.addView(sv);
+            cardContainer.addView(sv);
 
         }
 

@@ -53,7 +53,7 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
     View view;
     Bitmap campusPicBitmap;
-    int sermonTag;
+    int rowTag;
     Button backToSermonsButton;
     ProgressBar loadingSpinner;
     int REL_SWIPE_MIN_DISTANCE;
@@ -149,16 +149,16 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                         Log.v("Scroll Check", "Was Scrolling");
                     }
 
-                    float bottomLine;
+                    float scrollDeterminate;
                     // Takes the absolute size of the scroll change since ACTION_DOWN. A change
                     // above 20 in either direction counts as scrolling and blocks the swipe
                     // broadcast.
                     if(scrollPosition - oldScroll < 0){
-                        bottomLine = -(scrollPosition - oldScroll);
+                        scrollDeterminate = -(scrollPosition - oldScroll);
                     }else{
-                        bottomLine = scrollPosition - oldScroll;
+                        scrollDeterminate = scrollPosition - oldScroll;
                     }
-                    if(bottomLine > 20){
+                    if(scrollDeterminate > 20){
                         scrolling = true;
                     }
                     if(initialx == 0){
@@ -214,7 +214,7 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
         // Density multiplier for sizing rows. At density 2.0 a phone row is 80 * 2 = 160 px tall
         // and its image is 214 x 160 px.
         final float scale = getActivity().getResources().getDisplayMetrics().density;
-        sermonTag = 0;
+        rowTag = 0;
 
         // Emptied on every build. This method does not fill it again.
         temporaryGroupArray.clear();
@@ -243,16 +243,16 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
             RelativeLayout rLayout = new RelativeLayout(getActivity());
             if(!MainActivity.isTablet){
-                LayoutParams ispmsLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (80f*scale));
-                rLayout.setLayoutParams(ispmsLayoutParams);
+                LayoutParams rowLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (80f*scale));
+                rLayout.setLayoutParams(rowLayoutParams);
             }else{
-                LayoutParams ispmsLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (120f*scale));
-                rLayout.setLayoutParams(ispmsLayoutParams);
+                LayoutParams rowLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (120f*scale));
+                rLayout.setLayoutParams(rowLayoutParams);
             }
             rLayout.setBackgroundColor(Color.WHITE);
             // The tag starts at 0 and goes up once per row, so it always equals i. The click
             // handler casts it back to int and uses it as the index into the GroupsService lists.
-            rLayout.setTag(sermonTag);
+            rLayout.setTag(rowTag);
 
             LayoutParams imgLayout = null;
 
@@ -350,13 +350,13 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
 
 
-            View learningView2 = new View(getActivity());
+            View divider = new View(getActivity());
             // Divider of exactly 1 raw pixel along the bottom of each row.
-            LayoutParams learningParams2 = new LayoutParams( LayoutParams.MATCH_PARENT, 1);
-            learningParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            LayoutParams dividerParams = new LayoutParams( LayoutParams.MATCH_PARENT, 1);
+            dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            learningView2.setBackgroundColor(Color.LTGRAY);
-            rLayout.addView(learningView2,learningParams2);
+            divider.setBackgroundColor(Color.LTGRAY);
+            rLayout.addView(divider,dividerParams);
 
             rLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -424,13 +424,13 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                     if(event.getAction() == MotionEvent.ACTION_UP){
                         scrollPosition = sv.getScrollY()/(sv.getLayoutParams().height);
 
-                        float bottomLine;
+                        float scrollDeterminate;
                         if(scrollPosition - oldScroll < 0){
-                            bottomLine = -(scrollPosition - oldScroll);
+                            scrollDeterminate = -(scrollPosition - oldScroll);
                         }else{
-                            bottomLine = scrollPosition - oldScroll;
+                            scrollDeterminate = scrollPosition - oldScroll;
                         }
-                        if(bottomLine > 20){
+                        if(scrollDeterminate > 20){
                             scrolling = true;
                         }
 
@@ -476,7 +476,7 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
 
 
-            sermonTag = sermonTag + 1;
+            rowTag = rowTag + 1;
         }
 
 
@@ -565,15 +565,15 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                         Log.v("Scroll Check", "Was Scrolling");
                     }
 
-                    float bottomLine;
+                    float scrollDeterminate;
                     if(scrollPosition - oldScroll < 0){
-                        bottomLine = -(scrollPosition - oldScroll);
+                        scrollDeterminate = -(scrollPosition - oldScroll);
                     }else{
-                        bottomLine = scrollPosition - oldScroll;
+                        scrollDeterminate = scrollPosition - oldScroll;
                     }
                     // A scroll change above 20 in either direction marks the gesture as a scroll,
                     // and then neither swipe is broadcast.
-                    if(bottomLine > 20){
+                    if(scrollDeterminate > 20){
                         scrolling = true;
                     }
                     if(initialx == 0){
@@ -624,7 +624,7 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
 
         final float scale = getActivity().getResources().getDisplayMetrics().density;
-        sermonTag = 0;
+        rowTag = 0;
 
         // Same parallel-list assumption as the first build. Each row's tag equals i, and the click
         // handler uses it as the index.
@@ -632,14 +632,14 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
             RelativeLayout rLayout = new RelativeLayout(getActivity());
             if(!MainActivity.isTablet){
-                LayoutParams ispmsLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (80f*scale));
-                rLayout.setLayoutParams(ispmsLayoutParams);
+                LayoutParams rowLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (80f*scale));
+                rLayout.setLayoutParams(rowLayoutParams);
             }else{
-                LayoutParams ispmsLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (120f*scale));
-                rLayout.setLayoutParams(ispmsLayoutParams);
+                LayoutParams rowLayoutParams = new LayoutParams( LayoutParams.MATCH_PARENT, (int) (120f*scale));
+                rLayout.setLayoutParams(rowLayoutParams);
             }
             rLayout.setBackgroundColor(Color.WHITE);
-            rLayout.setTag(sermonTag);
+            rLayout.setTag(rowTag);
 
             LayoutParams imgLayout = null;
 
@@ -734,12 +734,12 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
 
 
-            View learningView2 = new View(getActivity());
-            LayoutParams learningParams2 = new LayoutParams( LayoutParams.MATCH_PARENT, 1);
-            learningParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            View divider = new View(getActivity());
+            LayoutParams dividerParams = new LayoutParams( LayoutParams.MATCH_PARENT, 1);
+            dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            learningView2.setBackgroundColor(Color.LTGRAY);
-            rLayout.addView(learningView2,learningParams2);
+            divider.setBackgroundColor(Color.LTGRAY);
+            rLayout.addView(divider,dividerParams);
 
             rLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -805,15 +805,15 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
                     if(event.getAction() == MotionEvent.ACTION_UP){
                         scrollPosition = sv.getScrollY()/(sv.getLayoutParams().height);
 
-                        float bottomLine;
+                        float scrollDeterminate;
                         if(scrollPosition - oldScroll < 0){
-                            bottomLine = -(scrollPosition - oldScroll);
+                            scrollDeterminate = -(scrollPosition - oldScroll);
                         }else{
-                            bottomLine = scrollPosition - oldScroll;
+                            scrollDeterminate = scrollPosition - oldScroll;
                         }
                         // Compares the scroll change since ACTION_DOWN against 20 to tell a scroll
                         // from a swipe.
-                        if(bottomLine > 20){
+                        if(scrollDeterminate > 20){
                             scrolling = true;
                         }
 
@@ -862,7 +862,7 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
 
 
             // Keeps the tag in step with the loop index for the next row.
-            sermonTag = sermonTag + 1;
+            rowTag = rowTag + 1;
         }
 
 
@@ -876,8 +876,8 @@ public class GroupList extends Fragment implements AdapterView.OnItemClickListen
      * ScrollView.
      */
     public void backIntercepted(){
-        RelativeLayout sermonPlayerLayout = (RelativeLayout) getActivity().findViewById(R.id.addToScrollActualVideo);
-        sermonPlayerLayout.setVisibility(RelativeLayout.VISIBLE);
+        RelativeLayout listContainer = (RelativeLayout) getActivity().findViewById(R.id.addToScrollActualVideo);
+        listContainer.setVisibility(RelativeLayout.VISIBLE);
 
     }
 

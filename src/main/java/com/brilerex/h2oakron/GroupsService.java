@@ -143,8 +143,8 @@ public class GroupsService extends Service {
 	    		HttpClient httpclient = new DefaultHttpClient();		    		
 	    		HttpResponse response = httpclient.execute(httpRequest);
 	    		HttpEntity entity = response.getEntity();
-	    		BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
-	    		InputStream inputStream = b_entity.getContent();
+	    		BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
+	    		InputStream inputStream = bufferedEntity.getContent();
 
 	    		bitmapImage = BitmapFactory.decodeStream(inputStream);
 
@@ -232,7 +232,7 @@ public class GroupsService extends Service {
 				    campusPictures = Collections.synchronizedList(new ArrayList<Bitmap>());
 				    placeholder = BitmapFactory.decodeResource(getResources(), R.drawable.h2o_placeholder_banner);
 				    
-				    boolean gotIndividualSermonInfo = false;
+				    boolean insideEntry = false;
 				      // Parse the spreadsheet's list feed
 					try {
 						URL xmlURL;
@@ -254,7 +254,7 @@ public class GroupsService extends Service {
 				        // from an entry stays "" instead of carrying over the previous entry's
 				        // value.
 				        if (xpp.getName().equalsIgnoreCase("entry")) {
-				         gotIndividualSermonInfo = true;
+				         insideEntry = true;
 				         mainCategoryString = "";
 				         secondaryCategoryString = "";
 				         officialNameString = "";
@@ -265,22 +265,22 @@ public class GroupsService extends Service {
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:maincategory")) {
 				         // Fields are taken only inside an entry, so feed-level tags with these
 				         // names are ignored.
-				         if (gotIndividualSermonInfo == true) mainCategoryString = xpp.nextText();
+				         if (insideEntry == true) mainCategoryString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:secondarycategory")) {
-				          if (gotIndividualSermonInfo == true) secondaryCategoryString = xpp.nextText();
+				          if (insideEntry == true) secondaryCategoryString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:officialname")) {
-				         if (gotIndividualSermonInfo == true) officialNameString = xpp.nextText();
+				         if (insideEntry == true) officialNameString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:locationdetails")) {
-				        	 if (gotIndividualSermonInfo == true) locationDetailsString = xpp.nextText();
+				        	 if (insideEntry == true) locationDetailsString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:leaderdetails")) {
-				         if (gotIndividualSermonInfo == true) leaderDetailsString = xpp.nextText();
+				         if (insideEntry == true) leaderDetailsString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:campuspicture")) {
-				         if (gotIndividualSermonInfo == true) campusPictureString = xpp.nextText();
+				         if (insideEntry == true) campusPictureString = xpp.nextText();
 				        } 
 				       } else if(eventType == XmlPullParser.END_TAG) {
 				        // One value per list per entry keeps the lists' indexes aligned.
 				        if (xpp.getName().equalsIgnoreCase("entry")) {
-				         gotIndividualSermonInfo = false;
+				         insideEntry = false;
 				         mainCategories.add(mainCategoryString);
 				         secondaryCategories.add(secondaryCategoryString);
 				         officialNames.add(officialNameString);

@@ -56,11 +56,11 @@ public class HuddlesFragment extends Fragment {
 
 		   // Buttons are sized from the container, so they are added only after the container has
 		   // been laid out.
-		   LinearLayout scrollViewItem = (LinearLayout) getActivity().findViewById(R.id.buttonContainer);
+		   LinearLayout buttonContainer = (LinearLayout) getActivity().findViewById(R.id.buttonContainer);
 		  // If the container is missing, the exception is swallowed and no buttons are added.
 		  try{
-			   ViewTreeObserver vto5 = scrollViewItem.getViewTreeObserver();
-			   vto5.addOnGlobalLayoutListener(onGlobalLayoutListenerHere);
+			   ViewTreeObserver vto = buttonContainer.getViewTreeObserver();
+			   vto.addOnGlobalLayoutListener(onGlobalLayoutListenerHere);
 		  } catch (Exception e){
 			  
 		  }
@@ -72,25 +72,25 @@ public class HuddlesFragment extends Fragment {
 			   @SuppressWarnings("deprecation")
 				@Override
 			   public void onGlobalLayout() {
-				   LinearLayout scrollViewContent= (LinearLayout) getActivity().findViewById(R.id.buttonContainer);
+				   LinearLayout buttonContainer= (LinearLayout) getActivity().findViewById(R.id.buttonContainer);
 
-				   Log.v("Home Height", "INFOrlrl Content Height: " + scrollViewContent.getHeight());
+				   Log.v("Home Height", "INFOrlrl Content Height: " + buttonContainer.getHeight());
 				   // The listener is removed first so it runs only once. Adding buttons causes
 				   // another layout pass that would otherwise add duplicates.
 				   if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)
 				   {
-					   scrollViewContent.getViewTreeObserver()
+					   buttonContainer.getViewTreeObserver()
 					   .removeGlobalOnLayoutListener(this);
 				   } else {
-					   scrollViewContent.getViewTreeObserver()
+					   buttonContainer.getViewTreeObserver()
 					   .removeOnGlobalLayoutListener(this);
 				   }
 
 				   final float scale = getResources().getDisplayMetrics().density;
 				   int height;
 				   int width;
-				   height =  scrollViewContent.getHeight();
-				   width =  scrollViewContent.getWidth();
+				   height =  buttonContainer.getHeight();
+				   width =  buttonContainer.getWidth();
 				   // height is made the longer side, so button sizes do not depend on orientation.
 				   if (height < width){
 					   int temp = height;
@@ -134,7 +134,7 @@ public class HuddlesFragment extends Fragment {
 						}
 					});
 
-					scrollViewContent.addView(myHuddlesButton, myHuddlesLayoutParams);
+					buttonContainer.addView(myHuddlesButton, myHuddlesLayoutParams);
 					
 					
 
@@ -167,7 +167,7 @@ public class HuddlesFragment extends Fragment {
 					}
 				});
 				
-				scrollViewContent.addView(huddleShapesButton, huddleShapesLayoutParams);
+				buttonContainer.addView(huddleShapesButton, huddleShapesLayoutParams);
 
 	    	    Button whiteboardButton = new Button(getActivity().getBaseContext());
 				
@@ -194,7 +194,7 @@ public class HuddlesFragment extends Fragment {
 					}
 				});
 				
-				scrollViewContent.addView(whiteboardButton, whiteboardLayoutParams);
+				buttonContainer.addView(whiteboardButton, whiteboardLayoutParams);
 				
 		    }
 		   };

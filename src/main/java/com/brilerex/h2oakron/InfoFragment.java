@@ -359,7 +359,7 @@ public class InfoFragment extends Fragment {
 		        final boolean goForward = true;
 			        
 		        // Horizontal drags longer than REL_SWIPE_MIN_DISTANCE are broadcast as swipes unless the list was scrolled
-		        OnTouchListener returnFalseTouch = 
+		        OnTouchListener containerTouch = 
 		    		new OnTouchListener(){
 
 		    	private int initialx = 0;
@@ -453,7 +453,7 @@ public class InfoFragment extends Fragment {
 		    		
 		    	};
 		        // Handles touches that land on the column outside the rows.
-		        containerForAll.setOnTouchListener(returnFalseTouch);
+		        containerForAll.setOnTouchListener(containerTouch);
 		        sv.addView(containerForAll);
 		        
 		        try{

@@ -44,7 +44,7 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
     Bitmap campusPicBitmap;
     View view;
     ProgressBar loadingSpinner;
-    int sermonTag;
+    int rowTag;
     /**
      * Static, so it is shared by every touch listener here and by every instance of this fragment;
      * each ACTION_DOWN resets it to false before the new gesture is judged.
@@ -202,17 +202,17 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
         final float scale = getActivity().getResources().getDisplayMetrics().density;
         // Each row's tag equals its loop index, 0 to 5, and the click handler maps the tag back to
         // a stage name.
-        sermonTag = 0;
+        rowTag = 0;
         for(int i = 0; i < 6; i++) {
 
 
-            final RelativeLayout dummyLayout = new RelativeLayout(getActivity());
-            if(!MainActivity.isTablet) {dummyLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (80 * scale)));}
-            else {dummyLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (120 * scale)));}
+            final RelativeLayout row = new RelativeLayout(getActivity());
+            if(!MainActivity.isTablet) {row.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (80 * scale)));}
+            else {row.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (120 * scale)));}
             // Only the first row uses the background without sides.
-            if(i == 0) {dummyLayout.setBackgroundResource(R.drawable.podcast_cell_no_sides);}
-            else {dummyLayout.setBackgroundResource(R.drawable.podcast_cell_fixed);}
-            dummyLayout.setTag(sermonTag);
+            if(i == 0) {row.setBackgroundResource(R.drawable.podcast_cell_no_sides);}
+            else {row.setBackgroundResource(R.drawable.podcast_cell_fixed);}
+            row.setTag(rowTag);
 
             ImageView symbolIcon = new ImageView(getActivity());
             // The title's RIGHT_OF rule points at this id. Every row reuses ids 1400 and 400,
@@ -225,7 +225,7 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
             // These margins are raw pixels and are not scaled by density.
             imageIconParams.setMargins(-4, 0, 5, 0);
             symbolIcon.setImageResource(R.drawable.affinity_symbol);
-            dummyLayout.addView(symbolIcon, imageIconParams);
+            row.addView(symbolIcon, imageIconParams);
 
             final TextView txt = new TextView(getActivity().getBaseContext());
             txt.setId(400);
@@ -258,9 +258,9 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
             if(!MainActivity.isTablet) {txtParams.setMargins((int) (10 * scale), (int) (0 * scale), (int) (10 * scale), 0);}
             else {txtParams.setMargins((int) (10 * scale), (int) (0 * scale), (int) (10 * scale), 0);}
             txtParams.addRule(RelativeLayout.RIGHT_OF, 1400);
-            dummyLayout.addView(txt, txtParams);
+            row.addView(txt, txtParams);
 
-            dummyLayout.setOnClickListener(new OnClickListener() {
+            row.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -301,16 +301,16 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                         getActivity().sendBroadcast(i);
                     }
                     else {
-                        ContextThemeWrapper ct2;
+                        ContextThemeWrapper themeWrapper;
                         // The Holo dialog theme exists only from Honeycomb (API 11) on; older
                         // devices fall back to the plain light theme.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            ct2 = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+                            themeWrapper = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
                         }
                         else {
-                            ct2 = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Light_NoTitleBar);
+                            themeWrapper = new ContextThemeWrapper(getActivity(), android.R.style.Theme_Light_NoTitleBar);
                         }
-                        AlertDialog.Builder builder = new AlertDialog.Builder(ct2);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(themeWrapper);
                         builder.setCancelable(true);
                         builder.setTitle("No " + MainActivity.ltgStage + " Stage Details Available");
                         builder.setMessage("There is currently nothing to view for the " + MainActivity.ltgStage + " stage of LTG.");
@@ -330,7 +330,7 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
             // Same swipe detection as on the list, but false is returned except on a detected
             // swipe. Returning true on that ACTION_UP keeps the row's click from firing; otherwise
             // the row's own handling still runs and the tap opens the stage.
-            dummyLayout.setOnTouchListener(new OnTouchListener() {
+            row.setOnTouchListener(new OnTouchListener() {
                 private int initialx = 0, currentx = 0;
 
                 @Override
@@ -378,8 +378,8 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                     return false;
                 }});
 
-            stageList.addView(dummyLayout);
-            sermonTag++;
+            stageList.addView(row);
+            rowTag++;
         }
 
         rl.addView(sv);
@@ -479,19 +479,19 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
         sv.addView(stageList);
 
         final float scale = getActivity().getResources().getDisplayMetrics().density;
-        sermonTag = 0;
+        rowTag = 0;
         // One row per vimeoArray entry; an empty array leaves an empty scroll view.
         for(int i = 0; i < MainActivity.vimeoArray.size(); i++) {
 
-            final RelativeLayout dummyLayout = new RelativeLayout(getActivity());
-            if(!MainActivity.isTablet) {dummyLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (80 * scale)));}
-            else {dummyLayout.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (120 * scale)));}
-            if(i == 0) {dummyLayout.setBackgroundResource(R.drawable.podcast_cell_no_sides);}
-            else {dummyLayout.setBackgroundResource(R.drawable.podcast_cell_fixed);}
+            final RelativeLayout row = new RelativeLayout(getActivity());
+            if(!MainActivity.isTablet) {row.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (80 * scale)));}
+            else {row.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) (120 * scale)));}
+            if(i == 0) {row.setBackgroundResource(R.drawable.podcast_cell_no_sides);}
+            else {row.setBackgroundResource(R.drawable.podcast_cell_fixed);}
             // The tag is the row's index into vimeoArray. The click handler reads the array by
             // this index later, so the array must keep the same order and size while these rows
             // are shown.
-            dummyLayout.setTag(sermonTag);
+            row.setTag(rowTag);
 
             ImageView symbolIcon = new ImageView(getActivity());
             symbolIcon.setId(1400);
@@ -502,7 +502,7 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
 
             // Element 4 of each entry must be a Bitmap, or this cast throws.
             symbolIcon.setImageBitmap((Bitmap) MainActivity.vimeoArray.get(i)[4]);
-            dummyLayout.addView(symbolIcon, imageIconParams);
+            row.addView(symbolIcon, imageIconParams);
 
             final TextView txt = new TextView(getActivity().getBaseContext());
             txt.setId(400);
@@ -528,7 +528,7 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
             if(!MainActivity.isTablet) {txtParams.setMargins((int) (10 * scale), (int) (8 * scale), (int) (10 * scale), 0);}
             else {txtParams.setMargins((int) (10 * scale), (int) (8 * scale), (int) (10 * scale), 0);}
             txtParams.addRule(RelativeLayout.RIGHT_OF, 1400);
-            dummyLayout.addView(txt, txtParams);
+            row.addView(txt, txtParams);
 
             final TextView txt2 = new TextView(getActivity().getBaseContext());
             RelativeLayout.LayoutParams txt2Params;
@@ -552,9 +552,9 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
             // Id 400 is the title in this same row.
             txt2Params.addRule(RelativeLayout.BELOW, 400);
             txt2Params.addRule(RelativeLayout.RIGHT_OF, 1400);
-            dummyLayout.addView(txt2, txt2Params);
+            row.addView(txt2, txt2Params);
 
-            dummyLayout.setOnClickListener(new OnClickListener() {
+            row.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -572,7 +572,7 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                 }
             });
 
-            dummyLayout.setOnTouchListener(new OnTouchListener() {
+            row.setOnTouchListener(new OnTouchListener() {
                 private int initialx = 0, currentx = 0;
 
                 @Override
@@ -618,8 +618,8 @@ public class LTGFragment extends Fragment implements OnItemClickListener, OnTouc
                     return false;
                 }});
 
-            stageList.addView(dummyLayout);
-            sermonTag++;
+            stageList.addView(row);
+            rowTag++;
         }
 
         // The rows of an earlier call are replaced, not stacked under the new ones.

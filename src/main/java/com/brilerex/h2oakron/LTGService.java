@@ -129,8 +129,8 @@ public class LTGService extends Service {
 	    		HttpClient httpclient = new DefaultHttpClient();		    		
 	    		HttpResponse response = httpclient.execute(httpRequest);
 	    		HttpEntity entity = response.getEntity();
-	    		BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
-	    		InputStream inputStream = b_entity.getContent();
+	    		BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
+	    		InputStream inputStream = bufferedEntity.getContent();
 
 	    		bitmapImage = BitmapFactory.decodeStream(inputStream);
 
@@ -204,7 +204,7 @@ public class LTGService extends Service {
 				    names = new ArrayList();
 				    links = new ArrayList();
 				    
-				    boolean gotIndividualSermonInfo = false;
+				    boolean insideEntry = false;
 				      // Parse the spreadsheet's list feed
 					try {
 						URL xmlURL;
@@ -225,7 +225,7 @@ public class LTGService extends Service {
 				        // Per-entry strings are cleared at each entry start, so a missing field
 				        // stays "" instead of repeating the previous entry's value.
 				        if (xpp.getName().equalsIgnoreCase("entry")) {
-				         gotIndividualSermonInfo = true;
+				         insideEntry = true;
 				         stageString = "";
 				         nameString = "";
 				         linkString = "";
@@ -233,16 +233,16 @@ public class LTGService extends Service {
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:stage")) {
 				         // Fields are read only inside an entry, so feed-level tags with the same
 				         // names are ignored.
-				         if (gotIndividualSermonInfo == true) stageString = xpp.nextText();
+				         if (insideEntry == true) stageString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:name")) {
-				          if (gotIndividualSermonInfo == true) nameString = xpp.nextText();
+				          if (insideEntry == true) nameString = xpp.nextText();
 				        } else if(xpp.getName().equalsIgnoreCase("gsx:link")) {
-				         if (gotIndividualSermonInfo == true) linkString = xpp.nextText();
+				         if (insideEntry == true) linkString = xpp.nextText();
 				        } 
 				       } else if(eventType == XmlPullParser.END_TAG) {
 				        // One append per list per entry keeps the three lists the same length.
 				        if (xpp.getName().equalsIgnoreCase("entry")) {
-				         gotIndividualSermonInfo = false;
+				         insideEntry = false;
 				         stages.add(stageString);
 				         names.add(nameString);
 				         links.add(linkString);

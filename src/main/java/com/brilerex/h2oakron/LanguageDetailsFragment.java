@@ -30,7 +30,7 @@ public class LanguageDetailsFragment extends Fragment {
     float scrollPosition;
     float oldScroll;
     ProgressBar loadingSpinner;
-    int sermonTag;
+    int rowTag;
     Button backToSermonsButton;
     Bitmap languageBitmap;
     public View.OnTouchListener gestureListener;

@@ -549,8 +549,8 @@ public class PodcastService extends Service {
 						.execute(httpRequest);
 
 				HttpEntity entity = response.getEntity();
-				BufferedHttpEntity b_entity = new BufferedHttpEntity(entity);
-				InputStream input = b_entity.getContent();
+				BufferedHttpEntity bufferedEntity = new BufferedHttpEntity(entity);
+				InputStream input = bufferedEntity.getContent();
 
 				bitmap = BitmapFactory.decodeStream(input);
 				input.close();

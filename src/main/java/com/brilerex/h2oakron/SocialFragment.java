@@ -59,7 +59,7 @@ public class SocialFragment extends Fragment {
 	boolean addedAdapter = false;
 	
 	ScrollView sv;
-	int sermonTag;
+	int rowTag;
 
 	Animation slideOutLeft;
 
@@ -649,7 +649,7 @@ try{
 
                     // The tag counter restarts at 0 so that row tags line up with list indexes on
                     // each build.
-                    sermonTag = 0;
+                    rowTag = 0;
 	                // Any exception ends the loop early. Rows built so far stay in ll2, and sv is
 	                // still added to the cover below.
 	                try{
@@ -675,7 +675,7 @@ try{
 				        // The tag equals the loop index g, and the click handler casts it back to
 				        // Integer to index officialNames, locationDetails and leaderDetails. Those
 				        // lists must stay parallel and at least as long as officialNames.
-				        rl.setTag(sermonTag);
+				        rl.setTag(rowTag);
 	
 				        
 						ImageView eventImage = new ImageView(getActivity());
@@ -915,7 +915,7 @@ try{
 						
 						ll2.addView(rl);
 						
-						sermonTag+=1;
+						rowTag+=1;
 			        	
 	        }
 	           }catch(Exception e){

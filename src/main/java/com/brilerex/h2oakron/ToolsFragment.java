@@ -59,7 +59,7 @@ public class ToolsFragment extends Fragment{
 	ProgressBar loadingSpinner;
 	boolean retrievingFeedFromPull = false;
 	boolean addedFooter = false;
-	int sermonTag;
+	int rowTag;
 	float scrollPosition = 0, oldScroll = 0;
 	int REL_SWIPE_MIN_DISTANCE;
 	int REL_SWIPE_MAX_OFF_PATH;
@@ -260,7 +260,7 @@ public class ToolsFragment extends Fragment{
 
     		sv.addView(ll);
     		
-    		sermonTag = 0;
+    		rowTag = 0;
     		// One row per languageArray entry. An empty list adds an empty ScrollView and no rows.
     		for(int i = 0; i < MainActivity.languageArray.size(); i++){ 
     			
@@ -272,31 +272,31 @@ public class ToolsFragment extends Fragment{
     			rl.setBackgroundColor(Color.WHITE);
     			// The tag is the row's index in languageArray. The click handler reads it back as
     			// MainActivity.languageIndex, so the rows must stay in array order.
-    			rl.setTag(sermonTag);
+    			rl.setTag(rowTag);
     			
     			ImageView symbol = new ImageView(getActivity());
     			// Every row reuses ids 1400 and 400. RelativeLayout resolves RIGHT_OF only among
     			// siblings, so each row's rule finds its own symbol.
     			symbol.setId(1400);
-    			RelativeLayout.LayoutParams paramssymbol;
+    			RelativeLayout.LayoutParams symbolParams;
     			if(MainActivity.isTablet)
-    				paramssymbol = new RelativeLayout.LayoutParams((int)(density * 160), (int)(density * 119.5));
+    				symbolParams = new RelativeLayout.LayoutParams((int)(density * 160), (int)(density * 119.5));
     			else
-    				paramssymbol = new RelativeLayout.LayoutParams((int)(density * 107), (int)(density * 79.5));
+    				symbolParams = new RelativeLayout.LayoutParams((int)(density * 107), (int)(density * 79.5));
     			// These margins are raw pixels, not dp, so they do not scale with density.
-    			paramssymbol.setMargins(-4, 0, 5, 0);
+    			symbolParams.setMargins(-4, 0, 5, 0);
     			symbol.setImageResource(R.drawable.affinity_symbol);
     			symbol.setAdjustViewBounds(true);
     			symbol.setScaleType(ImageView.ScaleType.FIT_XY);
-    			rl.addView(symbol, paramssymbol);
+    			rl.addView(symbol, symbolParams);
     			
     			TextView name = new TextView(getActivity().getBaseContext());
     			name.setId(400);
-    			RelativeLayout.LayoutParams paramss;
+    			RelativeLayout.LayoutParams nameParams;
     			if(!MainActivity.isTablet)		
-    				paramss = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(density * 80));
+    				nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(density * 80));
     			else
-    				paramss = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(density * 120));
+    				nameParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int)(density * 120));
     			name.setTextColor(Color.BLACK);
     			if(!MainActivity.isTablet)		
     				name.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
@@ -312,19 +312,19 @@ public class ToolsFragment extends Fragment{
     			name.setTypeface(MainActivity.openSans);
     			name.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
     			if(!MainActivity.isTablet)		
-    				paramss.setMargins((int)(density * 10), (int)(density * 0), (int)(density * 10), 0);
+    				nameParams.setMargins((int)(density * 10), (int)(density * 0), (int)(density * 10), 0);
     			else
-    				paramss.setMargins((int)(density * 10), (int)(density * 0), (int)(density * 10), 0);
+    				nameParams.setMargins((int)(density * 10), (int)(density * 0), (int)(density * 10), 0);
     			
-    			paramss.addRule(RelativeLayout.RIGHT_OF, 1400);
-    			rl.addView(name, paramss);
+    			nameParams.addRule(RelativeLayout.RIGHT_OF, 1400);
+    			rl.addView(name, nameParams);
     		
-    			View view1 = new View(getActivity());
+    			View divider = new View(getActivity());
     			// A 1 px grey line pinned to the bottom of each row acts as a separator.
-    			RelativeLayout.LayoutParams paramsview = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
-    			paramsview.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-    			view1.setBackgroundColor(Color.LTGRAY);
-    			rl.addView(view1, paramsview);
+    			RelativeLayout.LayoutParams dividerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 1);
+    			dividerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+    			divider.setBackgroundColor(Color.LTGRAY);
+    			rl.addView(divider, dividerParams);
     			
     			rl.setOnClickListener(new View.OnClickListener() {
     				
@@ -403,7 +403,7 @@ public class ToolsFragment extends Fragment{
     	    	    }
     	    	});
     			ll.addView(rl);
-    			sermonTag++;
+    			rowTag++;
     		}
     	
     		layout.addView(sv);
@@ -1075,50 +1075,50 @@ public class ToolsFragment extends Fragment{
 
 	/**
 	 * Offers the back press to each child fragment in turn. Each try block is independent, so
-	 * several can run, and each one that returns normally also clicks the back button. forLessThan
-	 * counts the blocks that threw; with nine blocks, "> 8" means the quit broadcast is sent only
-	 * when all nine threw.
+	 * several can run, and each one that returns normally also clicks the back button. The
+	 * failures count the blocks that threw; with nine blocks, "> 8" means the quit broadcast is
+	 * sent only when all nine threw.
 	 */
 	public void backIntercepted() {
-		int forLessThan = 0;
+		int failures = 0;
 		try{
 			MainActivity.languageDetailsFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			watchLiveFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			ltgList.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			MainActivity.myHuddlesFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			MainActivity.myHuddleMembersFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			MainActivity.createHuddleFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			createHuddleMemberFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			MainActivity.shapesFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		try{
 			MainActivity.shapeDetailsFragment.backIntercepted();
 			((Button)getActivity().findViewById(R.id.backInToolsButton)).performClick();
-		}catch(Exception e){forLessThan++;}
+		}catch(Exception e){failures++;}
 		// Nine blocks above, so this holds only when every one of them failed.
-		if(forLessThan > 8){
+		if(failures > 8){
 			Intent i = new Intent();
 			i.setAction("CALL_IT_QUITS");
 			getActivity().sendBroadcast(i);
